@@ -1,0 +1,22 @@
+package com.garrolio.adapter;
+
+import android.view.View;
+
+import com.garrolio.bean.InterrogationBean;
+
+/**
+ * Hands the bound order to the listener's onPay with the flag true.
+ */
+class PayClickListener implements View.OnClickListener {
+	private final InterrogationAdapter3 adapter;
+	private final InterrogationBean bean;
+
+	PayClickListener(InterrogationAdapter3 adapter, InterrogationBean bean) {
+		this.adapter = adapter;
+		this.bean = bean;
+	}
+
+	public void onClick(View v) {
+		adapter.listener.onPay(bean, true);
+	}
+}

@@ -1,0 +1,45 @@
+package com.garrolio.e.http;
+
+import com.garrolio.R;
+import com.garrolio.net.FileResponseHandler;
+import com.garrolio.utils.AppUtils;
+import com.garrolio.utils.LoadingDialogUtils;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/**
+ * 从网络中下载文件的回调类
+ * 
+ */
+class DownloadCallback extends FileResponseHandler {
+	private final File downloadTarget;
+
+	DownloadCallback(File file, File downloadTarget) {
+		super(file);
+		this.downloadTarget = downloadTarget;
+	}
+
+	@Override
+	public void onProgress(int current, int total) {
+		DecimalFormat performanceFormat = new DecimalFormat("0.00");
+		float performance = Float.parseFloat(performanceFormat.format(current
+				/ (total * 1f)));
+		int progress = (int) (performance * 100);
+		LoadingDialogUtils
+				.setLoadingText(HttpNetUtils.currentActivity
+						.getString(R.string.has_downloaded) + progress + "%");
+		super.onProgress(current, total);
+	}
+
+	@Override
+	public void onFinish(File file) {
+		super.onFinish(file);
+		LoadingDialogUtils.dismissLoading();
+		if (downloadTarget != null && downloadTarget.exists()) {
+			AppUtils.installApk(
+					downloadTarget,
+					HttpNetUtils.currentActivity);
+		}
+	}
+}

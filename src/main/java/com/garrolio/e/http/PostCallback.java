@@ -1,0 +1,89 @@
+package com.garrolio.e.http;
+
+import com.alibaba.fastjson.JSON;
+import com.garrolio.bean.ResponseVo;
+import com.garrolio.net.ResponseCallback;
+import com.garrolio.utils.AppUtils;
+import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.LogUtils;
+import com.garrolio.utils.ToastUtils;
+
+import java.text.DecimalFormat;
+
+import org.apache.http.Header;
+
+class PostCallback extends ResponseCallback {
+	private final boolean showProgress;
+	private final ResponseCallback callback;
+
+	PostCallback(boolean showProgress, ResponseCallback callback) {
+		this.showProgress = showProgress;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onProgress(int current, int total) {
+		super.onProgress(current, total);
+		DecimalFormat performanceFormat = new DecimalFormat("0.00");
+		float performance = Float.parseFloat(performanceFormat.format(current
+				/ (total * 1f)));
+		int progress = (int) (performance * 100);
+		LogUtils.logDebug("TAG-httpclietn", "SS---->" + progress + "");
+		callback.onProgress(current, total);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		callback.onSuccess(statusCode, content);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers,
+			String content) {
+
+		LogUtils.logDebug(HttpNetUtils.class.getSimpleName(),
+				"content:" + content);
+		ResponseVo resultVo = JSON.parseObject(content, ResponseVo.class);
+
+		if (resultVo.header != null) {
+			if (resultVo.header.new_reply > 0) {
+				AppUtils.showTabs();
+				AppUtils.isUpdating = true;
+
+			} else {
+				AppUtils.hideTabs();
+				AppUtils.isUpdating = false;
+			}
+		}
+
+		callback.onSuccess(statusCode, headers, content);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String content) {
+		LoadingDialogUtils.dismissLoading();
+		callback.onFailure(e, content);
+		ToastUtils.showToast(
+				HttpNetUtils.currentActivity,
+				e.getMessage() + " ");
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		callback.onSuccess(content);
+	}
+
+	@Override
+	public void onStart() {
+		if (showProgress) {
+			LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
+			callback.onStart();
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		LoadingDialogUtils.dismissLoading();
+		callback.onFinish();
+	}
+}

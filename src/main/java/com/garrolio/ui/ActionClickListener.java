@@ -1,0 +1,18 @@
+package com.garrolio.ui;
+
+import android.view.View;
+
+import com.garrolio.utils.PopupUtils;
+
+	class ActionClickListener implements View.OnClickListener {
+		final ChatWithDoctorByTextActivity activity;
+		ActionClickListener(ChatWithDoctorByTextActivity activity){
+			this.activity=activity;
+		}
+		@Override
+		public void onClick(View paramAnonymousView) {
+			// Popups are dismissed before confirmOrder runs.
+			PopupUtils.dismissAll();
+			activity.confirmOrder();
+		}
+	}

@@ -1,0 +1,29 @@
+package com.garrolio.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.garrolio.bean.InterrogationBean;
+
+/**
+ * Row actions from the interrogation adapter; reaches the activity through the owning callback.
+ */
+class DocInfoActionListener implements InterrogationActionListener {
+	final DocInfoCallback owner;
+
+	DocInfoActionListener(DocInfoCallback act) {
+		owner = act;
+	}
+
+	public void onDetail(InterrogationBean bean) {
+		Bundle b = new Bundle();
+		b.putSerializable("info", bean);
+		owner.activity.startActivity(new Intent(owner.activity, CommentActivity.class)
+				.putExtras(b));
+	}
+
+	public void onPay(InterrogationBean bean, boolean arg1) {
+		// The second flag is ignored.
+		owner.activity.pay(bean);
+	}
+}

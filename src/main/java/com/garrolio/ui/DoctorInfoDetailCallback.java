@@ -1,0 +1,45 @@
+package com.garrolio.ui;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.garrolio.adapter.ViewPagerAdapter;
+import com.garrolio.bean.DoctorInfo;
+import com.garrolio.bean.ResponseVo;
+import com.garrolio.http.ResponseCallback;
+import com.garrolio.utils.LogUtils;
+import com.garrolio.utils.ToastUtils;
+
+class DoctorInfoDetailCallback extends ResponseCallback {
+	final DoctorInfoDetailActivity activity;
+
+	DoctorInfoDetailCallback(DoctorInfoDetailActivity act) {
+		activity = act;
+	}
+
+	@Override
+	public void onSuccess(String responseStr) {
+		ResponseVo vo = JSON.parseObject(responseStr, ResponseVo.class);
+		if (vo.isResult()) {
+			activity.doctor = JSON.parseObject(vo.getInfo(), DoctorInfo.class);
+			if (activity.doctor != null) {
+				// initAll runs before the pager is given pageViews.
+				activity.initAll();
+			}
+			// The pager adapter is set even when the doctor parsed as null.
+			activity.detailPager.setAdapter(new ViewPagerAdapter(
+					activity.pageViews, activity.appContext));
+		} else {
+			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
+			LogUtils.logDebug(activity.TAG, vo.getMessage() + "--");
+		}
+		super.onSuccess(responseStr);
+	}
+	
+	@Override
+	public void onStart() {
+		// The placeholder is hidden as soon as the request starts.
+		activity.loadingLayout.setVisibility(View.GONE);
+		super.onStart();
+	}
+}

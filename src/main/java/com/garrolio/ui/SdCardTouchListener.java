@@ -1,0 +1,51 @@
+package com.garrolio.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garrolio.R;
+import com.garrolio.utils.StorageUtils;
+import com.garrolio.utils.ToastUtils;
+
+	class SdCardTouchListener implements View.OnTouchListener {
+		final ChatWithDoctorByTextActivity activity;
+		SdCardTouchListener(ChatWithDoctorByTextActivity activity) {
+			this.activity=activity;
+		}
+
+		@Override
+		public boolean onTouch(View paramView, MotionEvent arg1) {
+			switch (arg1.getAction()) {
+			// Press and release each toggle recording once, so holding the button spans one
+			// recording. Storage is checked again on both edges, and a failure shows a hint with
+			// no toggle.
+			case MotionEvent.ACTION_DOWN:
+				try {
+					if (StorageUtils.initStorageRoot()) {
+						activity.toggleVoiceRecord();
+					} else {
+						ToastUtils.showToastRes(activity.appContext,
+								R.string.sd_wrong);
+					}
+				} catch (InterruptedException ignored) {
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+				// 手指抬起
+				try {
+					if (StorageUtils.initStorageRoot()) {
+						activity.toggleVoiceRecord();
+					} else {
+						ToastUtils.showToastRes(activity.appContext,
+								R.string.sd_wrong);
+					}
+				} catch (InterruptedException ignored) {
+				}
+				break;
+			// Other actions, including cancel, do nothing.
+			default:
+			}
+			// Returns false so the view's other touch handling still runs.
+			return false;
+		}
+	}

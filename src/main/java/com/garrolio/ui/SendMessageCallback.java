@@ -1,0 +1,62 @@
+package com.garrolio.ui;
+
+import com.alibaba.fastjson.JSON;
+import com.garrolio.R;
+import com.garrolio.bean.ResponseVo;
+import com.garrolio.net.ResponseCallback;
+import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.ToastUtils;
+
+import java.text.DecimalFormat;
+
+class SendMessageCallback extends ResponseCallback{
+	final ChatWithDoctorByTextActivity activity;
+	
+	SendMessageCallback(ChatWithDoctorByTextActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onProgress(int current, int count) {
+		// Uses the same two-decimal rounding as the order submit handler. The base onProgress is
+		// not called here.
+		int downloadStatus = (int)(Float.parseFloat(new DecimalFormat("0.00").format((float) current / (float) count)) * 100);
+		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + downloadStatus + "%");
+	}
+
+	/**
+	 * 访问失败的回调函数
+	 */
+	@Override
+	public void onFailure(Throwable throwable, String msg) {
+		// Only the stack trace is printed. dialogList and the adapter are left unchanged on a
+		// request failure.
+		throwable.printStackTrace();
+	}
+
+	/**
+	 * 访问成功时的回调函数
+	 */
+	@Override
+	public void onSuccess(String t) {
+		ResponseVo response = JSON.parseObject(t, ResponseVo.class);
+		if (response.isResult()) {
+			//添加问题成功
+			ToastUtils.showToast(activity.appContext, response.getMessage() + "  ");
+		} else {
+			//添加问题失败
+			ToastUtils.showToast(activity.appContext, response.getMessage() + "  ");
+			//删除最新一条消息
+			activity.dialogList.remove(activity.dialogList.size() - 1);
+			// A rejection removes the last entry of dialogList, which must be the message this
+			// request sent. An empty list or a null adapter would throw.
+			activity.messageAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		LoadingDialogUtils.dismissLoading();
+		super.onFinish();
+	}
+}

@@ -1,0 +1,18 @@
+package com.garrolio.ui;
+
+import android.view.View;
+
+import com.garrolio.utils.PopupUtils;
+
+	class StatClickListener implements View.OnClickListener {
+		final ChatWithDoctorByTextActivity activity;
+		StatClickListener(ChatWithDoctorByTextActivity activity) {
+			this.activity=activity;
+		}
+
+		@Override
+		public void onClick(View paramAnonymousView) {
+			// Only closes the popups and takes no other action.
+			PopupUtils.dismissAll();
+		}
+	}

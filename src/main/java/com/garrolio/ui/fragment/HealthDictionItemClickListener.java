@@ -1,0 +1,28 @@
+package com.garrolio.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garrolio.ui.HealthDictionDetailActivity;
+
+import java.io.Serializable;
+
+class HealthDictionItemClickListener implements AdapterView.OnItemClickListener{
+	final HealthDictionFragment fragment;
+
+	HealthDictionItemClickListener(HealthDictionFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Intent intent = new Intent(fragment.getActivity(), HealthDictionDetailActivity.class);
+		// The row id is used as the index into dictions. The cast fails unless HealthDiction is
+		// Serializable.
+		intent.putExtra("info", (Serializable) fragment.dictions.get((int)id));
+		fragment.startActivity(intent);
+	}
+
+}
