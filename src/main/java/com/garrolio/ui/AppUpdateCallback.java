@@ -2,7 +2,7 @@ package com.garrolio.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
-import com.garrolio.common.AppConfig;
+import com.garrolio.config.AppConfig;
 import com.garrolio.bean.AppInfo;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;

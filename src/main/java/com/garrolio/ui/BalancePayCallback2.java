@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.ToastUtils;
 
 import org.json.JSONException;

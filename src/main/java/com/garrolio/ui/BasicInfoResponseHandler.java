@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.bean.UserInfo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.garrolio.adapter.ViewPagerAdapter;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

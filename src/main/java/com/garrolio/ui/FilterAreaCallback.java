@@ -8,7 +8,7 @@ import com.garrolio.adapter.ProvinceListAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.ProvinceBean;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;

@@ -8,7 +8,7 @@ import com.garrolio.adapter.DepartmentListAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.DepartmentBean;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

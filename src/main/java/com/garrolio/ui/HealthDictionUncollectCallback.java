@@ -3,7 +3,7 @@ package com.garrolio.ui;
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

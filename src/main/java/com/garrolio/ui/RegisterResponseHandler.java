@@ -8,7 +8,7 @@ import com.garrolio.R;
 import com.garrolio.app.BaseApplication;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.http.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;

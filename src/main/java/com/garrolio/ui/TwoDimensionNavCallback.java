@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.ToastUtils;
 
 /**

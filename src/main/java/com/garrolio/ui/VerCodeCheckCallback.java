@@ -3,9 +3,9 @@ package com.garrolio.ui;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
-import com.garrolio.b.AppConfig;
+import com.garrolio.config.AppConfig;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

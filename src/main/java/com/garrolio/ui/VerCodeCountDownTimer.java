@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.os.Message;
 
 import com.garrolio.R;
-import com.garrolio.b.AppConfig;
+import com.garrolio.config.AppConfig;
 
 /**
  * Posts tick and finish events to the activity's handler rather than changing views itself.

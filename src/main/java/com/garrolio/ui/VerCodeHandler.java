@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garrolio.R;
-import com.garrolio.b.AppConfig;
+import com.garrolio.config.AppConfig;
 
 /**
  * Applies countdown events to the get-code button on the thread that owns this handler.

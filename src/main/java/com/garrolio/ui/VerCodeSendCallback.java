@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
-import com.garrolio.b.AppConfig;
+import com.garrolio.config.AppConfig;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.ResponseCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
