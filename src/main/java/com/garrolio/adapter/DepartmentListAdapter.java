@@ -58,9 +58,9 @@ public class DepartmentListAdapter extends BaseExpandableListAdapter {
 		}
 		currentView = convertView;
 		holder.classNameText.setText (departments.get (groupPosition).children.get (childPosition).department_name);
-		// Only the child matching both AppConfig.selectedDepartmentGroup and
-		// selectedDepartmentChild is checked. The GONE branch clears checks left on recycled rows.
-		if (groupPosition == AppConfig.selectedDepartmentGroup && childPosition == AppConfig.selectedDepartmentChild)
+		// Only the child matching both AppConfig.selectedClassGroup and
+		// selectedClassChild is checked. The GONE branch clears checks left on recycled rows.
+		if (groupPosition == AppConfig.selectedClassGroup && childPosition == AppConfig.selectedClassChild)
 			holder.checkIcon.setVisibility (View.VISIBLE);
 		else
 			holder.checkIcon.setVisibility (View.GONE);

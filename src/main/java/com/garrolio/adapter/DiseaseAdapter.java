@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Lists HealthDiction entries in grouped row shapes, with a delete icon only while
- * AppConfig.editMode is on.
+ * AppConfig.manageMode is on.
  */
 public class DiseaseAdapter extends BaseAdapter {
 
@@ -112,7 +112,7 @@ public class DiseaseAdapter extends BaseAdapter {
 		
 		// Both branches reset clickability, icon and listener, since a recycled row may carry the
 		// other mode's state.
-		if(AppConfig.editMode){
+		if(AppConfig.manageMode){
 			convertView.setClickable(true);
 			convertView.setFocusable(true);
 			convertView.setEnabled(true);

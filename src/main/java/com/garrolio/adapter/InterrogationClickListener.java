@@ -20,6 +20,6 @@ class InterrogationClickListener implements View.OnClickListener {
 	public void onClick (View v) {
 		// The listener is read on every click, so replacing it on the adapter takes effect for
 		// existing rows.
-		adapter.listener.onInterrogationClick (interrogation, false);
+		adapter.listener.onPay (interrogation, false);
 	}
 }

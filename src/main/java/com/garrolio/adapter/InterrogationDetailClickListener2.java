@@ -18,6 +18,6 @@ class InterrogationDetailClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick (View v) {
-		adapter.listener.onInterrogationDetailClick (interrogation);
+		adapter.listener.onDetail (interrogation);
 	}
 }

@@ -61,7 +61,7 @@ public class ProvinceListAdapter extends BaseExpandableListAdapter {
 		holder.classNameText.setText (provinces.get (groupPosition).children.get (childPosition).province_name);
 		// Exactly one child, the one matching both stored indices, shows the check mark. The GONE
 		// branch is needed so recycled rows drop a check left from another position.
-		if (groupPosition == AppConfig.selectedProvinceGroup && childPosition == AppConfig.selectedProvinceChild)
+		if (groupPosition == AppConfig.selectedAreaGroup && childPosition == AppConfig.selectedAreaChild)
 			holder.checkIcon.setVisibility (View.VISIBLE);
 		else
 			holder.checkIcon.setVisibility (View.GONE);

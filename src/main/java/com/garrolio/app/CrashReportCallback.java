@@ -25,7 +25,7 @@ class CrashReportCallback extends ResponseCallback {
 
 
 	@Override
-	public void onResponse (int statusCode, String response) {
+	public void onSuccess (int statusCode, String response) {
 		ResponseVo vo = JSON.parseObject (response,
 				ResponseVo.class);
 		// The response must parse to a ResponseVo. Files are deleted only on a true result, so a
@@ -43,6 +43,6 @@ class CrashReportCallback extends ResponseCallback {
 					application.getApplicationContext (),
 					vo.getMessage () + "  ");
 		}
-	} // end onResponse
+	} // end onSuccess
 
 }

@@ -52,6 +52,8 @@ public class ContentBean implements Serializable{
 	private String question_smallpic;
 	
 	private String question_voicelong;
+	// 问题标题
+	private String question_title;
 	
 	/**
 	 * 咨询问题上传文件的bean
@@ -208,6 +210,14 @@ public class ContentBean implements Serializable{
 
 	public void setQuestion_voicelong(String question_voicelong) {
 		this.question_voicelong = question_voicelong;
+	}
+
+	public String getQuestion_title() {
+		return question_title;
+	}
+
+	public void setQuestion_title(String question_title) {
+		this.question_title = question_title;
 	}
 
 	

@@ -134,7 +134,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 				
 				this.deviceInfo.put("versionName", versionName);
 				this.deviceInfo.put("versionCode", versionCode);
-				this.deviceInfo.put("resolution", AppConfig.screenResolution);
+				this.deviceInfo.put("resolution", AppConfig.resolution);
 				this.deviceInfo.put("the->time", dateFormat.format(new Date()));
 			}
 		} catch (PackageManager.NameNotFoundException e) {

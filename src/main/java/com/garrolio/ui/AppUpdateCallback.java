@@ -30,7 +30,7 @@ class AppUpdateCallback extends ResponseCallback {
             // Any version difference counts, not only a higher one.
             boolean isNewVersion = AppUtils.isVersionDifferent(info.android_version, HttpNetUtils.currentActivity);
             if (isNewVersion) {
-                AppConfig.updateIcon
+                AppConfig.checkUpdateIcon
                         .setBackgroundResource(R.drawable.sy_redcircle);
                 // A missing update note becomes empty text, so the dialog still shows.
                 String message = info.android_update_info == null ? ""

@@ -54,8 +54,8 @@ class BalancePayCallback extends ResponseCallback {
 
 					// The chat is switched to wait_staff before the result screen opens. This
 					// activity stays open on that path.
-					ChatItemHelper.setOrderButtonState("wait_staff", activity.orderStateView,
-							activity.bottomLayout, activity.orderActionView, activity.orderHintView,
+					ChatItemHelper.setOrderButtonState("wait_staff", activity.modeButton,
+							activity.bottomLayout, activity.questionOverLayout, activity.toRatingLayout,
 							activity.requestCloseLayout);
 
 					// 支付成功

@@ -30,7 +30,7 @@ class BalancePayCallback2 extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo mResponseVo = JSON.parseObject(responseInfo, ResponseVo.class);
 
         if (mResponseVo.isResult()) {

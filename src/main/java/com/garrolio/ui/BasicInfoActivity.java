@@ -54,7 +54,7 @@ public class BasicInfoActivity extends BaseActivity {
 	/**
 	 * Forces edit mode if any of name, age or sex is empty; otherwise the screen stays read-only.
 	 */
-	private void applyUserInfo(UserInfo info) {
+	void applyUserInfo(UserInfo info) {
 
 		if (TextUtils.isEmpty(info.getUser_name())
 				|| TextUtils.isEmpty(info.getUser_age())

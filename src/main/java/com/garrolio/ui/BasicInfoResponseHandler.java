@@ -45,7 +45,7 @@ class BasicInfoResponseHandler extends ResponseCallback {
 			activity.applyUserInfo(info);
 		} else {
 			ToastUtils.showToast(activity.appContext, rvo.getMessage() + "  ");
-			LogUtils.logDebug(activity.tag, rvo.getMessage() + "--"); }
+			LogUtils.logDebug(activity.simpleName, rvo.getMessage() + "--"); }
 		super.onSuccess(content);
 	}
 }

@@ -26,7 +26,7 @@ public class ChatActivity extends BaseActivity {
 	private PullToRefreshListView listView;
 	private RecordsAdapter chatAdapter;
 
-	private void showChatList(List<ContentBeansList> chatList) {
+	void showChatList(List<ContentBeansList> chatList) {
 		// 第一页时重建列表，否则追加
 		if (pageIndex == 1) {
 			this.chatList = chatList;

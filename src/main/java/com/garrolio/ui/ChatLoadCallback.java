@@ -29,7 +29,7 @@ class ChatLoadCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo mResponseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
         // When the result is false, the shown list is left unchanged.

@@ -92,9 +92,9 @@ public class ChatWithDoctorByTelePhoneChooseTimeActivity extends BaseActivity {
 	 */
 	private void loadPeriods() {
 		RequestParams rp = new RequestParams();
-		rp.a("doctor_id", doctorInfo.getDoctor_id());
-		rp.a("n_days", "7");
-		rp.a("the_day", "0");
+		rp.put("doctor_id", doctorInfo.getDoctor_id());
+		rp.put("n_days", "7");
+		rp.put("the_day", "0");
 		HttpNetUtils.getDoctorDatePeriod(this, rp, new TelePeriodCallback(this));
 	}
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garrolio.R;
 import com.garrolio.bean.InterrogationBean;
-import com.garrolio.net.DefaultOrderCallback;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.net.RequestParams;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.LogUtils;
@@ -68,7 +68,7 @@ public class ChatWithDoctorByTelePhoneOrderStatusActivity extends BaseActivity {
 	 * unlisted status leaves the layout as inflated. status must be non-null because equals is
 	 * called on it.
 	 */
-	private void updateStatus(String status) {
+	void updateStatus(String status) {
 		if (status.equals("wait_to_pay")) {
 			commentLayout.setVisibility(View.VISIBLE);
 			commentButton.setText(R.string.now_topay);
@@ -170,10 +170,10 @@ public class ChatWithDoctorByTelePhoneOrderStatusActivity extends BaseActivity {
 						.putExtras(b), REQUEST_COMMENT);
 			} else {// 去支付
 				RequestParams rp = new RequestParams();
-				rp.a("order_id", order.getOrder_id());
+				rp.put("order_id", order.getOrder_id());
 				// Pay path: sends the existing order_id again. The reply goes to
 				// OrderStatusPayCallback.
-				HttpNetUtils.newOrder(commentButton, this, rp, new DefaultOrderCallback(),
+				HttpNetUtils.newOrder(commentButton, this, rp, new ResponseCallback(),
 						new OrderStatusPayCallback(this));
 			}
 

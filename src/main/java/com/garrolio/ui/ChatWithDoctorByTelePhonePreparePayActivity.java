@@ -53,9 +53,9 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 	 */
 	private void initAll() {
 		RequestParams rp = new RequestParams();
-		rp.a("period_id", periodInfo.getPeriod_id());
-		rp.a("doctor_id", doctorInfo.getDoctor_id());
-		rp.a("order_consult_mobile", phoneNumber);
+		rp.put("period_id", periodInfo.getPeriod_id());
+		rp.put("doctor_id", doctorInfo.getDoctor_id());
+		rp.put("order_consult_mobile", phoneNumber);
 		HttpNetUtils.newOrder(payButton, this, rp, new PrepayOrderCallback(
 				this), new BalancePayCallback3(this));
 	}

@@ -80,8 +80,8 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	//----------------------------
 	private String mainInfo;
 	private TextView titleView;
-	private LinearLayout bottomLayout; // 底部布局
-	private LinearLayout loadingLayout;// 加载布局
+	LinearLayout bottomLayout; // 底部布局
+	LinearLayout loadingLayout;// 加载布局
 	Button modeButton;                     // 标题栏按钮
 	private boolean picUploaded;
 	

@@ -39,11 +39,11 @@ public class CommentActivity extends BaseActivity {
 	private void submitComment(String content) {
 		RequestParams rp = new RequestParams();
 		if (!TextUtils.isEmpty(content))
-			rp.a("comment_content", content);
-		rp.a("comment_effect_grade", effectRating.getRating() + "");
-		rp.a("comment_attitude_grade", serviceRating.getRating() + "");
-		rp.a("comment_speed_grade", speedRating.getRating() + "");
-		rp.a("order_id",order.getOrder_id());	
+			rp.put("comment_content", content);
+		rp.put("comment_effect_grade", effectRating.getRating() + "");
+		rp.put("comment_attitude_grade", serviceRating.getRating() + "");
+		rp.put("comment_speed_grade", speedRating.getRating() + "");
+		rp.put("order_id",order.getOrder_id());	
 		HttpNetUtils.evaluateDoctor(this, rp, new CommentResponseCallback(
 				this));
 	}

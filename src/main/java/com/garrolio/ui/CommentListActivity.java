@@ -37,8 +37,8 @@ public class CommentListActivity extends BaseActivity {
 	 */
 	final void initAll() {
 		RequestParams rp = new RequestParams();
-		rp.a("doctor_id", doctorId);
-		rp.a("page", page + "");
+		rp.put("doctor_id", doctorId);
+		rp.put("page", page + "");
 		HttpNetUtils.commentEvaluate(this, rp, new CommentListCallback(this));
 	}
 

@@ -25,7 +25,7 @@ public class ContactServiceActivity extends BaseActivity {
 	private Button        modeButton ;
 	private String		  orderId;
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		setContentView( R.layout.activity_contact_service );
 	}
 
@@ -64,7 +64,7 @@ public class ContactServiceActivity extends BaseActivity {
 		HttpNetUtils.submitComplain( this, p ,new ContactServiceCallback(this));
 	}
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch ( v.getId() ) { 
 		case R.id.titlebar_bt_back:
 			// Only a zero-length box counts as empty, so whitespace-only text still brings up the

@@ -18,7 +18,7 @@ public class DisclaimerActivity extends BaseActivity{
 	private WebView webView ;
 	LinearLayout loadingLayout;
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		setContentView( R.layout.activity_disclaimer );
 	}
 
@@ -54,7 +54,7 @@ public class DisclaimerActivity extends BaseActivity{
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch( v.getId() ){
 		case R.id.titlebar_bt_back:
 			if( !isFinishing() ){

@@ -64,13 +64,13 @@ public class DiseaseDetailActivity extends BaseActivity {
 	private int screenWidth = 0;
 
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		intentInfo = (IntentInfo) getIntent().getSerializableExtra("info");
 		setContentView(R.layout.activity_disease_detail);
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 
 		switch (v.getId()) {
 		case R.id.diseaseDetail_rbt_symptom:// 症状
@@ -98,7 +98,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 	 * Takes a tab id, not a page index. 4097-4100 map to pages 0-3, and the same ids are set by
 	 * DiseaseSummaryActivity. Any other value only resets all four text colours.
 	 */
-	private void selectTab(int position) {
+	void selectTab(int position) {
 
 		// All tabs go back to the normal colour first, so only the selected one ends up
 		// highlighted.

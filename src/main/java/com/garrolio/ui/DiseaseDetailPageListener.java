@@ -24,13 +24,13 @@ class DiseaseDetailPageListener implements OnPageChangeListener {
 	public void onPageSelected(int position) {
 		// Pages 0, 1 and 2 each map to their own code; any later position gets 4100.
 		if (position == 0) {
-			activity.setButtonBkg(4097);
+			activity.selectTab(4097);
 		} else if (1 == position) {
-			activity.setButtonBkg(4098);
+			activity.selectTab(4098);
 		} else if (2 == position) {
-			activity.setButtonBkg(4099);
+			activity.selectTab(4099);
 		} else {
-			activity.setButtonBkg(4100);
+			activity.selectTab(4100);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class DiseaseListActivity extends BaseActivity {
 	private SymptomAdapter adapter;
 	
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		setContentView(R.layout.activity_disease_list);
 	}
 	
@@ -93,7 +93,7 @@ public class DiseaseListActivity extends BaseActivity {
 
 	
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		
 		switch( v.getId() ){
 		case R.id.titlebar_bt_back:

@@ -27,7 +27,7 @@ class DiseaseListCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, String responseStr) {
+	public void onSuccess(int statusCode, String responseStr) {
 		ResponseVo vo = JSON.parseObject(responseStr, ResponseVo.class);
 		if (vo.isResult()) {
 			// diseaseList must match the adapter rows, since the item click handler reads it by

@@ -35,12 +35,12 @@ public class DiseaseMaybeListActivity extends BaseActivity implements
 	 */
 	private Symptom symptom = null;
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		setContentView(R.layout.activity_maybe_diseases);
 	}
 
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_bt_back:
 			if (!isFinishing()) {

@@ -18,7 +18,7 @@ class DiseaseStoreCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, String responseStr) {
+	public void onSuccess(int statusCode, String responseStr) {
 		ResponseVo vo = JSON.parseObject(responseStr, ResponseVo.class);
 		if (vo.isResult()) {
 			// Success shows a fixed string resource, not the server message.

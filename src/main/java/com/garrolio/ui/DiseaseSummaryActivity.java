@@ -32,7 +32,7 @@ public class DiseaseSummaryActivity extends BaseActivity{
 	IntentInfo intentInfo;
 	private Button favoriteButton;
 	@Override
-	protected void setLayout() {
+	protected void setContentLayout() {
 		setContentView(R.layout.activity_disease_summary);
 	}
 	@Override
@@ -126,7 +126,7 @@ public class DiseaseSummaryActivity extends BaseActivity{
 				.addCollection(this, p, new DiseaseStoreCallback(this));
 	}
 	@Override
-	protected void onViewClick(View v) {
+	protected void handleClick(View v) {
 		// Built on every click but only used by the four tab cases.
 		Intent intent = new Intent();
 		intent.setClass(DiseaseSummaryActivity.this,

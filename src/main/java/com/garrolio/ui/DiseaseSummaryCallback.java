@@ -15,7 +15,7 @@ class DiseaseSummaryCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, String responseStr) {
+	public void onSuccess(int statusCode, String responseStr) {
 		ResponseVo vo = JSON.parseObject(responseStr, ResponseVo.class);
 		// On success the parsed disease is shared with intentInfo and shown; otherwise only a
 		// message appears.

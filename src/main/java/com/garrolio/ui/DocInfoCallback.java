@@ -52,7 +52,7 @@ class DocInfoCallback extends ResponseCallback {
 			}
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
-			LogUtils.logDebug(activity.tag, vo.getMessage() + "--");
+			LogUtils.logDebug(activity.simpleName, vo.getMessage() + "--");
 		}
 		super.onSuccess(responseStr);
 	}

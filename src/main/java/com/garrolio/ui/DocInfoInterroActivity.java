@@ -23,7 +23,7 @@ import com.garrolio.adapter.InterrogationAdapter3;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.net.ResponseParser;
+import com.garrolio.net.ResponseCallback;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.MovementTagUtils;
 import com.garrolio.view.MyDialog;
@@ -82,10 +82,10 @@ public class DocInfoInterroActivity extends BaseActivity
     private void payForOrder(InterrogationBean bean)
     {
         // Only the record's order_id is sent to the server. The whole bean goes to
-        // PayOrderCallback together with this activity.
+        // DocInfoPayCallback together with this activity.
         RequestParams params = new RequestParams();
         params.put("order_id", bean.getOrder_id());
-        HttpNetUtils.payOrder(picTextButton, this, params, new ResponseParser(), new PayOrderCallback(this, bean));
+        HttpNetUtils.newOrder(picTextButton, this, params, new ResponseCallback(), new DocInfoPayCallback(this, bean));
     }
 
     /**
@@ -112,11 +112,11 @@ public class DocInfoInterroActivity extends BaseActivity
     private void showPaySuccessDialog(String result)
     {
         // The success dialog does not close on an outside touch and has no cancel button, so the
-        // user answers through confirm. PaySuccessClickListener receives the payment result.
+        // user answers through confirm. DocInfoPayDialogListener receives the payment result.
         MyDialog dialog = new MyDialog(this);
         dialog.setMessage(appContext.getString(R.string.pay_success));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setButton(appContext.getString(R.string.confirm), new PaySuccessClickListener(this, result));
+        dialog.setButton(appContext.getString(R.string.confirm), new DocInfoPayDialogListener(this, result));
         dialog.hideCancelButton();
         dialog.show();
     }

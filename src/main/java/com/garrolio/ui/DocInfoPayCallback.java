@@ -35,7 +35,7 @@ class DocInfoPayCallback extends ResponseCallback {
 				if (obj.getBoolean("balance_pay_result")) {
 					ToastUtils.showToastRes(activity.appContext,
 							R.string.pay_success);
-					activity.updateList(bean.getOrder_id());
+					DocInfoInterroActivity.access$3200(activity, bean.getOrder_id());
 				} else {
 					bean.setOrder_type("2");
 					Bundle b = new Bundle();
@@ -51,7 +51,7 @@ class DocInfoPayCallback extends ResponseCallback {
 			}
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
-			LogUtils.logDebug(activity.tag, vo.getMessage() + "--");
+			LogUtils.logDebug(activity.simpleName, vo.getMessage() + "--");
 		}
 		super.onSuccess(responseStr);
 	}

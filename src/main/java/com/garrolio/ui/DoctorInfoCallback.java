@@ -25,11 +25,11 @@ class DoctorInfoCallback extends ResponseCallback {
 			activity.info = JSON.parseObject(vo.getInfo(), DoctorInfo.class);
 			// A null info leaves the screen as it was.
 			if (activity.info != null) {
-				activity.updateUI(activity.info);
+				DoctorInfoActivity.access$3100(activity, activity.info);
 			}
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
-			LogUtils.logDebug(activity.tag, vo.getMessage() + "--");
+			LogUtils.logDebug(activity.TAG, vo.getMessage() + "--");
 		}
 	}
 }

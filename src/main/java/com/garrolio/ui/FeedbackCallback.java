@@ -14,7 +14,7 @@ class FeedbackCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onFailure(int statusCode, String responseStr) {
+	public void onSuccess(int statusCode, String responseStr) {
 		ResponseVo vo = JSON.parseObject(responseStr, ResponseVo.class);
 		// Success shows a confirmation drawable and closes the form; failure keeps it open with
 		// the message.

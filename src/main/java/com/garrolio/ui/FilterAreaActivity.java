@@ -62,9 +62,9 @@ public class FilterAreaActivity extends BaseActivity{
 			}
 			areaList.setAdapter(areaAdapter);
 			//无此时,表示第一次进入
-			if (AppConfig.selectedProvinceIndex != -1) {
-				areaList.expandGroup(AppConfig.selectedProvinceIndex);
-				areaList.setSelectedGroup(AppConfig.selectedProvinceIndex);
+			if (AppConfig.selectedAreaGroup != -1) {
+				areaList.expandGroup(AppConfig.selectedAreaGroup);
+				areaList.setSelectedGroup(AppConfig.selectedAreaGroup);
 			}
 			
 			// The network path does not make these two visibility changes here.

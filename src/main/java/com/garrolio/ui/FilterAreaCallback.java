@@ -21,7 +21,7 @@ class FilterAreaCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onError(Throwable e, String st) {
+	public void onFailure(Throwable e, String st) {
 		e.printStackTrace();
 		LogUtils.logDebug("FilterAreaActivity", st);
 	}
@@ -40,11 +40,11 @@ class FilterAreaCallback extends ResponseCallback {
 			}
 			activity.areaList.setAdapter(activity.areaAdapter);
 			// expand and select the previously chosen province, if any
-			if (AppConfig.selectedProvinceIndex != -1) {
+			if (AppConfig.selectedAreaGroup != -1) {
 				// -1 means no earlier choice; otherwise the index must fall within the loaded
 				// provinces.
-				activity.areaList.expandGroup(AppConfig.selectedProvinceIndex);
-				activity.areaList.setSelectedGroup(AppConfig.selectedProvinceIndex);
+				activity.areaList.expandGroup(AppConfig.selectedAreaGroup);
+				activity.areaList.setSelectedGroup(AppConfig.selectedAreaGroup);
 			}
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");

@@ -55,9 +55,9 @@ public class FilterClassActivity extends BaseActivity {
 			}
 			classList.setAdapter(classAdapter);
 			//无此时,表示第一次进入
-			if (AppConfig.selectedDepartmentIndex != -1) {
-				classList.expandGroup(AppConfig.selectedDepartmentIndex);
-				classList.setSelectedGroup(AppConfig.selectedDepartmentIndex);
+			if (AppConfig.selectedClassGroup != -1) {
+				classList.expandGroup(AppConfig.selectedClassGroup);
+				classList.setSelectedGroup(AppConfig.selectedClassGroup);
 			}
 		}
 	}

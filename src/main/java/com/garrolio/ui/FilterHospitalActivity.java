@@ -26,7 +26,7 @@ public class FilterHospitalActivity extends BaseActivity {
 	boolean hasMore = true;
 	boolean canLoadMore = true;
 	
-	private void requestHospitals(String provinceId){
+	void requestHospitals(String provinceId){
 		RequestParams params = new RequestParams();
 		params.put("page", String.valueOf(page));
 		// Without a province id the request is not filtered by province.
@@ -36,7 +36,7 @@ public class FilterHospitalActivity extends BaseActivity {
 		HttpNetUtils.getAllHospitals(this, params, new FilterHospitalResponseCallback(this));
 	}
 	
-	private void showHospitals(List<HospitalInfoBean> hospitals){
+	void showHospitals(List<HospitalInfoBean> hospitals){
 		// A null or empty result ends paging but leaves the current list and adapter unchanged.
 		if(hospitals == null || hospitals.size() == 0){
 			hasMore = false;

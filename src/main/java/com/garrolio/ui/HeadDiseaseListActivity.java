@@ -75,7 +75,7 @@ public class HeadDiseaseListActivity extends BaseActivity {
 	 * under "info". It needs intentInfo to be non-null and symptomService to have been created in
 	 * onResume.
 	 */
-	private void openDiseaseList(String position) {
+	void openDiseaseList(String position) {
 		Intent intent = new Intent(this, DiseaseListActivity.class);
 		symptoms = symptomService.findSymptomsByPosition(position);
 		intentInfo.symList = symptoms;

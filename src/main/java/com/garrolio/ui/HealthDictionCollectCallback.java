@@ -19,7 +19,7 @@ class HealthDictionCollectCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		ResponseVo vo = JSON.parseObject(response, ResponseVo.class);
 		// On success the filled star and extra_is_collected are set together, so the icon and the
 		// flag stay in step.

@@ -19,7 +19,7 @@ class HealthDictionUncollectCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		ResponseVo vo = JSON.parseObject(response, ResponseVo.class);
 		// On success the icon goes back to the store selector and the flag is cleared together.
 		if (vo.isResult()) {

@@ -120,7 +120,7 @@ public class LogonActivity extends BaseActivity{
 				intent.putExtra("info", info);
 			}
 			intent.setClass(this, RegisterActivity.class);
-			AppConfig.currentActivity = this;
+			AppConfig.previousActivity = this;
 			startActivity(intent);
 			break;
 		default:

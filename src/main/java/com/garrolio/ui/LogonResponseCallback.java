@@ -26,7 +26,7 @@ class LogonResponseCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onResult(int statusCode, String response) {
+	public void onSuccess(int statusCode, String response) {
 		ResponseVo vo = JSON.parseObject(response, ResponseVo.class);
 		if (vo.isResult()) {
 			LogUtils.logDebug("logonActivity", response);

@@ -257,7 +257,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
 	protected void initViews() {
 		// 最新回复图标
-		AppConfig.newReplyIcon = (ImageView) findViewById(R.id.main_iv_newReply);
+		AppConfig.firstTabView = (ImageView) findViewById(R.id.main_iv_newReply);
 		searchEdit = (EditText) findViewById(R.id.main_et_search);
 		titleBar = (LinearLayout) findViewById(R.id.main_ll_titlebar);
 		loadingLayout = (LinearLayout) findViewById(R.id.main_ll_loading);

@@ -48,7 +48,7 @@ public class MyStoreActivity extends BaseActivity {
 	 * index into that tab's list. disease_id is sent only when present. MyStoreDeleteCallback
 	 * receives the same position.
 	 */
-	private void requestDetail(int position) {
+	void requestDetail(int position) {
 		RequestParams params = new RequestParams();
 		if (showDisease) {
 			params.put("type", "1");

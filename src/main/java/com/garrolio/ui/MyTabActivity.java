@@ -211,7 +211,7 @@ public class MyTabActivity extends SlidingFragmentActivity implements
 		titleButton = (Button) findViewById(R.id.titlebar_bt_mode);
 		titleText = (TextView) findViewById(R.id.titlebar_tv_titleName);
 		// Kept in a static field so code outside this activity can reach the new-reply icon.
-		AppConfig.newReplyIcon = (ImageView) findViewById(R.id.tabHost_iv_newReply);
+		AppConfig.secondTabView = (ImageView) findViewById(R.id.tabHost_iv_newReply);
 		barLayout.measure(50, 50);
 		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -26,7 +26,7 @@ class OrderStatusPayCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo response = JSON.parseObject(responseInfo, ResponseVo.class);
         if (response.isResult()) {
             try {
@@ -62,6 +62,6 @@ class OrderStatusPayCallback extends ResponseCallback {
             LogUtils.logDebug(activity.TAG, response.getMessage() + "--");
         }
 
-        super.onResponse(responseInfo);
+        super.onSuccess(responseInfo);
     }
 }

@@ -24,7 +24,7 @@ public class PayCallBackActivity extends BaseActivity {
 	 * A successful payment stores "haved_question" = 1. The add-doctor button appears only when
 	 * the doctor is not yet linked. On failure the server's message is shown.
 	 */
-	private void showResult(PayCallbackBean result) {
+	void showResult(PayCallbackBean result) {
 		findViewById(R.id.loading_ll_buffer).setVisibility(View.GONE);
 		if (result.is_payed) {
 			resultText.setText(R.string.pay_result_success);

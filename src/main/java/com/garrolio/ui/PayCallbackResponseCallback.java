@@ -17,7 +17,7 @@ class PayCallbackResponseCallback extends BaseResponseHandler {
     }
 
     @Override
-    public void onResponse(String content) {
+    public void onSuccess(String content) {
         ResponseVo info = JSON.parseObject(content,
                 ResponseVo.class);
         if (info.isResult()) {

@@ -35,7 +35,7 @@ class ResetPwdResponseHandler extends ResponseCallback {
             } else
             {
             ToastUtils.showToast(activity.appContext, rvo.getMessage() + "  ");
-                LogUtils.logDebug(activity.tag, rvo.getMessage() + "--");
+                LogUtils.logDebug(activity.TAG, rvo.getMessage() + "--");
             }
         super.onSuccess(content);
         }

@@ -29,7 +29,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	/**
 	 * 按名称向服务器查询医生
 	 */
-	private void searchDoctors(String name) {
+	void searchDoctors(String name) {
 		RequestParams params = new RequestParams();
 		params.put("name", name);
 		HttpNetUtils.getDoctorsByName(this, params,
@@ -39,7 +39,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	/**
 	 * 显示查询到的医生列表，没有结果时显示无数据提示
 	 */
-	private void showDoctors(List<DoctorInfo> doctorList) {
+	void showDoctors(List<DoctorInfo> doctorList) {
 		// Null and empty results both show the no-data text. The list view keeps whatever adapter
 		// and visibility it had before.
 		if (doctorList != null && doctorList.size() > 0) {

@@ -24,7 +24,7 @@ class TelePeriodCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo responseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
 
@@ -88,7 +88,7 @@ class TelePeriodCallback extends ResponseCallback {
                     responseVo.getMessage() + "--");
         }
 
-        super.onResponse(responseInfo);
+        super.onSuccess(responseInfo);
     }
 
     @Override

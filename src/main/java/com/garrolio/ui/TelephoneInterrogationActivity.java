@@ -70,7 +70,7 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 	/**
 	 * 显示电话问诊条目
 	 */
-	private void showOrders(List<InterrogationBean> orders1) {
+	void showOrders(List<InterrogationBean> orders1) {
 		// Page 1 replaces the list and its adapter. Later pages append to the same list the
 		// adapter holds, so notifyDataSetChanged is enough.
 		if (pageIndex == 1) {
@@ -89,7 +89,7 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 	/**
 	 * 显示支付成功提示框
 	 */
-	private void showPaySuccessDialog(boolean isPrivateDoctorService) {
+	void showPaySuccessDialog(boolean isPrivateDoctorService) {
 		MyDialog paySuccessDialog = new MyDialog(this);
 		paySuccessDialog.setMessage(appContext
 				.getString(R.string.pay_success));

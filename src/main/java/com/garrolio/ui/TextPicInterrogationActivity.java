@@ -105,7 +105,7 @@ public class TextPicInterrogationActivity extends BaseActivity {
 		HttpNetUtils.newOrder(findViewById(R.id.titlebar_bt_back),this, params, new ResponseCallback(), callback);
 	}
 	
-	private void showList(List<InterrogationBean> data){
+	void showList(List<InterrogationBean> data){
 		// Page 1 builds a fresh adapter over the returned list. Any later page appends to the
 		// existing list, so a page-1 load must have created the adapter first.
 		if (page == 1) {
@@ -125,7 +125,7 @@ public class TextPicInterrogationActivity extends BaseActivity {
 	 * 显示支付成功的对话框
 	 * 
 	 */
-	private void showPaySuccess(boolean needPay) {
+	void showPaySuccess(boolean needPay) {
 		MyDialog myDialog = new MyDialog(this);
 		myDialog.setMessage(appContext.getString(R.string.pay_success));
 		// The dialog can only be closed with its confirm button, which goes through

@@ -47,7 +47,7 @@ class TextPicInterrogationResponseHandler extends ResponseCallback
     @Override
     public void onFinish()
         {
-        activity.loadingLayout.setVisibility(View.GONE);
+        activity.loading_ll_buffer.setVisibility(View.GONE);
             super.onFinish();
         }
     }

@@ -24,7 +24,7 @@ class TwoDimensionLinkCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo responseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
 
@@ -61,6 +61,6 @@ class TwoDimensionLinkCallback extends ResponseCallback {
         }
 
         // The base handler runs after either branch.
-        super.onResponse(responseInfo);
+        super.onSuccess(responseInfo);
     }
 }

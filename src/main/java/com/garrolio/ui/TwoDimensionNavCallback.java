@@ -19,7 +19,7 @@ class TwoDimensionNavCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo mResponseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
         if (mResponseVo.isResult()) {

@@ -42,13 +42,13 @@ public class VerCodeActivity extends BaseActivity {
 	/** usernameLayout */
 	RelativeLayout usernameLayout;
 	/** for log */
-	final String TAG = VerCodeActivity.class.getSimpleName();
+	final String simpleName = VerCodeActivity.class.getSimpleName();
 	/** rq cd next */
 	private final int RQ_NEXT = 30530;
 	/** rq cd get */
 	private final int RQ_VERCODE = 30532;
 
-	Handler baseHandler = new VerCodeHandler(this);
+	Handler messageHandler = new VerCodeHandler(this);
 	/**
 	 * The default countdown is 60 s (60 * 1000 = 60000 ms) with 1 s ticks.
 	 */
@@ -126,16 +126,16 @@ public class VerCodeActivity extends BaseActivity {
 		titleText.setText(R.string.forget_pwd);
 		// When a code was already sent, the username row is hidden, the code row is shown, and the
 		// username is restored from the "username" preference.
-		if (AppConfig.isVerCodeSent) {
+		if (AppConfig.verCodeSent) {
 			usernameLayout.setVisibility(View.GONE);
 			inviteCodeLayout.setVisibility(View.VISIBLE);
 			username = PreferenceUtils.getString("username");
 			usernameInput.setText(username);
 			// The countdown resumes from the remaining seconds, for example 45 becomes a 45000 ms
 			// timer. A stored value of 1 leaves the default timer unstarted.
-			if (AppConfig.verCodeSecondsLeft != 1) {
+			if (AppConfig.countDown != 1) {
 				timer = new VerCodeCountDownTimer(this,
-						AppConfig.verCodeSecondsLeft * 1000, 1000);
+						AppConfig.countDown * 1000, 1000);
 				timer.start();
 			}
 		}

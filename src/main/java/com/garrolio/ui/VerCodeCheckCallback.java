@@ -21,7 +21,7 @@ class VerCodeCheckCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo responseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
         if (responseVo.isResult()) {
@@ -38,6 +38,6 @@ class VerCodeCheckCallback extends ResponseCallback {
         }
 
         // The base handler runs for both outcomes.
-        super.onResponse(responseInfo);
+        super.onSuccess(responseInfo);
     }
 }

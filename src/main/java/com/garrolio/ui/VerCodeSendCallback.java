@@ -25,7 +25,7 @@ class VerCodeSendCallback extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(String responseInfo) {
+    public void onSuccess(String responseInfo) {
         ResponseVo responseVo = JSON.parseObject(responseInfo,
                 ResponseVo.class);
 
@@ -45,8 +45,8 @@ class VerCodeSendCallback extends ResponseCallback {
             activity.getCodeButton.setEnabled(false);
 
             // 60000 ms in steps of 1000 ms gives one tick per second for a minute, then onFinish.
-            activity.countDownTimer = new VerCodeCountDownTimer(activity, 60000, 1000);
-            activity.countDownTimer.start();
+            activity.timer = new VerCodeCountDownTimer(activity, 60000, 1000);
+            activity.timer.start();
 
             ToastUtils.showToastRes(
                     activity.appContext, R.string.has_send_vercode);
@@ -58,6 +58,6 @@ class VerCodeSendCallback extends ResponseCallback {
                     responseVo.getMessage() + "--");
         }
 
-        super.onResponse(responseInfo);
+        super.onSuccess(responseInfo);
     }
 }

@@ -24,8 +24,8 @@ import com.garrolio.utils.ToastUtils;
 			if (responseVo.isResult()) {
 				// Popups are dismissed before the order state changes to wait_to_comment.
 				PopupUtils.dismissAll();
-				ChatItemHelper.setOrderButtonState("wait_to_comment", activity.orderStateView, activity.bottomLayout,
-						activity.orderActionView, activity.orderHintView, activity.requestCloseLayout);
+				ChatItemHelper.setOrderButtonState("wait_to_comment", activity.modeButton, activity.bottomLayout,
+						activity.questionOverLayout, activity.toRatingLayout, activity.requestCloseLayout);
 			} else {
 				ToastUtils.showToast(activity.appContext,
 						new StringBuilder().append(responseVo.getMessage()).append("  ")

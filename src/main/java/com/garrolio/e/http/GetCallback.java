@@ -63,8 +63,8 @@ class GetCallback extends BaseResponseHandler {
 	public void onStart() {
 		if (showProgress) {
 			LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
-			callback.onStart();
 		}
+		callback.onStart();
 	}
 
 	@Override

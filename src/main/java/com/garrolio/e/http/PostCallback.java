@@ -77,8 +77,8 @@ class PostCallback extends ResponseCallback {
 	public void onStart() {
 		if (showProgress) {
 			LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
-			callback.onStart();
 		}
+		callback.onStart();
 	}
 
 	@Override

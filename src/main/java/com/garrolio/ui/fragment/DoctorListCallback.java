@@ -44,8 +44,8 @@ class DoctorListCallback extends ResponseCallback {
 	public void onFinish() {
 		// Runs after success or failure, so content is revealed and the loading view hidden either
 		// way.
-		fragment.contentView.setVisibility(View.VISIBLE);
-		fragment.loadingView.setVisibility(View.GONE);
+		fragment.listView.setVisibility(View.VISIBLE);
+		fragment.loadingLayout.setVisibility(View.GONE);
 		super.onFinish();
 	}
 }

@@ -107,7 +107,7 @@ public class DoctorListFragment extends BaseFragment {
     /**
      * 设置医生列表
      */
-    private void showDoctors(List<DoctorInfo> doctors) {
+    void showDoctors(List<DoctorInfo> doctors) {
         if (doctors != null && doctors.size() != 0) {
             ToastUtils.cancelToast();
             listView.setMode(Mode.BOTH);

@@ -100,13 +100,11 @@ public class FilterFragment extends BaseFragment {
             selectedDepartment = null;
             selectedHospital = null;	
             // 重置各筛选页的选中位置
-            AppConfig.areaGroupPosition = -1;
-            AppConfig.areaChildPosition = -1;
-            AppConfig.classGroupPosition = -1;
-            AppConfig.classChildPosition = -1;
-            AppConfig.hospitalGroupPosition = -1; 
-            AppConfig.hospitalChildPosition = -1;
-            AppConfig.hospitalPosition = -1;
+            AppConfig.selectedAreaGroup = -1;
+            AppConfig.selectedAreaChild = -1;
+            AppConfig.selectedClassGroup = -1;
+            AppConfig.selectedClassChild = -1;
+            AppConfig.selectedHospital = -1;
             // The reset is pushed to the tab activity immediately, without waiting for confirm.
             tabActivity.resetDoctorFilter();
            
@@ -114,7 +112,7 @@ public class FilterFragment extends BaseFragment {
         case R.id.yskFilter_bt_confirm:
             // The menu closes first. Then the current selections are applied, and any of them may
             // be null.
-            tabActivity.slidingMenu.toggle();
+            tabActivity.sm.toggle();
             tabActivity.applyFilter(selectedProvince, selectedDepartment,
                     selectedHospital);
             break;

@@ -65,7 +65,7 @@ public class HealthDictionFragment extends BaseFragment{
 	 * A null or empty result leaves the list unchanged at any page and only stops the refresh
 	 * indicator. Pulling is never disabled here.
 	 */
-	private void showDictions(List<HealthDiction> dictions) {
+	void refreshDictions(List<HealthDiction> dictions) {
 		if (dictions != null && dictions.size() != 0) {
 			ToastUtils.cancelToast();
 			// A first page rebuilds the adapter. A later page relies on dictions and adapter from

@@ -20,8 +20,7 @@ class MoreUpdateCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onResponse(int statusCode, String response) {
-		// Handled in onResponse rather than onSuccess.
+	public void onSuccess(int statusCode, String response) {
 		ResponseVo vo = JSON.parseObject(response, ResponseVo.class);
 		if(vo.isResult()){
 			AppInfo appInfo = JSON.parseObject(vo.getInfo(), AppInfo.class);
@@ -47,6 +46,6 @@ class MoreUpdateCallback extends ResponseCallback {
 			LogUtils.logDebug("httpNetUtils", vo.getMessage()+"--");
 		}
 
-		super.onResponse(statusCode, response);
+		super.onSuccess(statusCode, response);
 	}
 }

@@ -64,9 +64,9 @@ public class UserInfoFragment extends BaseFragment {
 		mobileText = (TextView) rootView.findViewById(R.id.userInfo_tv_myMobile);
 		// Stored in AppConfig so other code can toggle the new-reply marker. It shows at once when
 		// AppUtils.isUpdating is set.
-		AppConfig.newReplyIcon = (ImageView) rootView.findViewById(R.id.userInfo_iv_newReply);
+		AppConfig.thirdTabView = (ImageView) rootView.findViewById(R.id.userInfo_iv_newReply);
 		if (AppUtils.isUpdating) {
-			AppConfig.newReplyIcon.setVisibility(View.VISIBLE);
+			AppConfig.thirdTabView.setVisibility(View.VISIBLE);
 		}
 		
 		rootView.findViewById(R.id.userInfo_ll_basicInfo).setOnClickListener(this);
