@@ -1,0 +1,42 @@
+package com.garrolio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.garrolio.ui.MainActivity;
+import com.garrolio.ui.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+/** The start, as a phone's launcher does it: the manifest's Application, then the LAUNCHER activity. The README's start command. */
+public class AppStartTest extends AppTestCase {
+
+	@Test
+	public void launcherStartsSplashWhichCopiesTheDatabaseAndOpensHome() {
+		File database = new File("/data/data/com.garrolio/app_database/Good_doctor.sqlite3");
+		database.delete();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
+				RuntimeEnvironment.getApplication(), SplashActivity.class);
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+		final Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+		assertTrue(database.length() > 0);
+		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(splash.get().isFinishing());
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		waitUntil(() -> visibleTexts(home).size() > 0);
+		System.out.println(home.getClass().getName());
+		for (String text : visibleTexts(home)) {
+			System.out.println("  " + text);
+		}
+	}
+}
