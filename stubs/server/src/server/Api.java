@@ -299,7 +299,7 @@ class Api {
 			return periods(r);
 		case "MyPrivateDoctor/CommentEvaluate": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
-			for (JSONObject c : reversed(comments)) {
+			for (JSONObject c : newest(comments, "created")) {
 				if (c.getString("doctor_id").equals(r.p("doctor_id"))) {
 					l.add(pick(c, "comment_id", "user_mobile", "comment_content", "extra_appointment_date",
 							"comment_effect_grade", "comment_attitude_grade", "comment_speed_grade"));
@@ -530,12 +530,15 @@ class Api {
 		if (u == null || !u.getString("password").equals(r.p("password"))) {
 			return fail("用户名或密码错误");
 		}
-		u.put("session_token", token());
+		// one session a user, kept until Logout, so requests already on their way stay valid
+		if (empty(u.getString("session_token"))) {
+			u.put("session_token", token());
+		}
 		who = u;
 		JSONObject v = pick(u, "session_token", "balance", "user_age", "user_sex", "user_id", "user_name");
 		int questions = 0;
 		for (JSONObject o : mine(u)) {
-			if ("2".equals(o.getString("order_type"))) {
+			if ("2".equals(o.getString("order_type")) && o.getBooleanValue("paid")) {
 				questions++;
 			}
 		}
@@ -629,6 +632,9 @@ class Api {
 		JSONObject k = pick(r.params, "doctor_id", "verify_link_type", "user_name", "user_age", "user_sex", "verify_description");
 		k.put("user_id", me.getString("user_id"));
 		k.put("created", now());
+		if (r.files.get("verify_pic") != null) {
+			k.put("verify_pic", r.files.get("verify_pic").data.length);
+		}
 		links.add(k);
 		for (String f : new String[] { "user_name", "user_age", "user_sex" }) {
 			if (empty(me.getString(f)) && !empty(r.p(f))) {
@@ -1060,7 +1066,7 @@ class Api {
 	/** The user's orders, newest first. */
 	private List<JSONObject> mine(JSONObject me) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		for (JSONObject o : reversed(orders)) {
+		for (JSONObject o : newest(orders, "order_created")) {
 			if (o.getString("user_id").equals(me.getString("user_id"))) {
 				l.add(o);
 			}
@@ -1146,6 +1152,13 @@ class Api {
 	private static List<JSONObject> reversed(List<JSONObject> l) {
 		List<JSONObject> r = new ArrayList<JSONObject>(l);
 		Collections.reverse(r);
+		return r;
+	}
+
+	/** Newest first by a time field; the later added first among equal times. */
+	private static List<JSONObject> newest(List<JSONObject> l, String time) {
+		List<JSONObject> r = reversed(l);
+		r.sort((a, b) -> String.valueOf(b.getString(time)).compareTo(String.valueOf(a.getString(time))));
 		return r;
 	}
 

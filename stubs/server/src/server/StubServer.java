@@ -41,7 +41,15 @@ public class StubServer {
 		});
 		http.setExecutor(pool);
 		http.createContext("/", this::handle);
-		http.start();
+		// started from a daemon thread, so its dispatcher thread is a daemon too and never keeps a test JVM alive
+		Thread starter = new Thread(http::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Starts the server on a loopback port (0 = a free one), seeded from the seed file. */
@@ -87,7 +95,7 @@ public class StubServer {
 	 */
 	public void addReply(String orderId, int extraType, String contentOrFileName) {
 		synchronized (api) {
-			JSONObject o = needOrder(orderId);
+			JSONObject o = needTextOrder(orderId);
 			api.reply(o, extraType, contentOrFileName);
 			if (Api.OPEN.contains(o.getString("status"))) {
 				o.put("status", "patient_to_ask");
@@ -98,9 +106,36 @@ public class StubServer {
 	/** The doctor's side: asks to close a text order (request_close, with a system note); raises new_reply. */
 	public void askClose(String orderId) {
 		synchronized (api) {
-			JSONObject o = needOrder(orderId);
+			JSONObject o = needTextOrder(orderId);
+			if (!Api.OPEN.contains(o.getString("status"))) {
+				throw new IllegalStateException("order " + orderId + " is " + o.getString("status"));
+			}
 			api.reply(o, 4, "医生认为您的问题已经解答，请求结束本次咨询");
 			o.put("status", "request_close");
+		}
+	}
+
+	/** The doctor's side: a paid telephone consultation has taken place; the order waits for the comment. */
+	public void callDone(String orderId) {
+		synchronized (api) {
+			needOrder(orderId).put("status", "wait_to_comment");
+		}
+	}
+
+	/** A test's own account (password 123456, the given name, sex "1", age 30); returns its mobile. */
+	public String addUser(String name) {
+		synchronized (api) {
+			JSONObject u = JSON.parseObject(Api.find(api.users, "user_id", "10001").toJSONString());
+			String mobile = "137" + String.format("%08d", api.users.size());
+			u.put("user_id", String.valueOf(20000 + api.users.size()));
+			u.put("mobile", mobile);
+			u.put("user_name", name);
+			u.put("user_age", name.isEmpty() ? "" : "30");
+			u.put("user_sex", name.isEmpty() ? "" : "1");
+			u.put("movement_quotas", new JSONArray());
+			u.remove("session_token");
+			api.users.add(u);
+			return mobile;
 		}
 	}
 
@@ -164,6 +199,14 @@ public class StubServer {
 		JSONObject o = Api.find(api.orders, "order_id", orderId);
 		if (o == null) {
 			throw new IllegalArgumentException("no order " + orderId);
+		}
+		return o;
+	}
+
+	private JSONObject needTextOrder(String orderId) {
+		JSONObject o = needOrder(orderId);
+		if (!"2".equals(o.getString("order_type"))) {
+			throw new IllegalStateException("order " + orderId + " is a telephone order");
 		}
 		return o;
 	}

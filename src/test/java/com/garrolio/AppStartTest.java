@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.garrolio.ui.MainActivity;
 import com.garrolio.ui.SplashActivity;
@@ -33,7 +34,7 @@ public class AppStartTest extends AppTestCase {
 		assertTrue(splash.get().isFinishing());
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-		waitUntil(() -> visibleTexts(home).size() > 0);
+		waitUntil(() -> home.findViewById(R.id.main_ll_loading).getVisibility() != View.VISIBLE);
 		System.out.println(home.getClass().getName());
 		for (String text : visibleTexts(home)) {
 			System.out.println("  " + text);

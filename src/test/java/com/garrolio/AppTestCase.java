@@ -8,12 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.net.ResponseCallback;
+import com.garrolio.utils.PreferenceUtils;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +38,18 @@ public abstract class AppTestCase {
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		}
+	}
+
+	/** Logs a new account of the server in through the app's own login call, as LogonActivity does; returns its mobile. */
+	protected static String loginNewUser(Activity activity, String name) {
+		String mobile = server.addUser(name);
+		HashMap<String, String> params = new HashMap<>();
+		params.put("username", mobile);
+		params.put("password", "123456");
+		params.put("mode", "2");
+		HttpNetUtils.login(activity, params, new ResponseCallback(), false);
+		waitUntil(() -> mobile.equals(PreferenceUtils.getString("username")) && PreferenceUtils.getBoolean("islogon"));
+		return mobile;
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive there from loopj's threads). */

@@ -50,12 +50,11 @@ public class DiseaseListAdapter extends BaseAdapter implements SectionIndexer,St
 	 */
 	@Override
 	public long getHeaderId(int position) {
-		// Rows inside gaoDiseaseList share id 0 and all later rows share gaoDiseaseList.size() -
-		// 1. With 3 common diseases, the ids are 0 and 2.
+		// Rows inside gaoDiseaseList share id 0 and all later rows share id 1.
 		if(position < intentInfo.gaoDiseaseList.size()){
 			return 0;
 		}else{
-			return intentInfo.gaoDiseaseList.size() - 1;
+			return 1;
 		}
 	}
 

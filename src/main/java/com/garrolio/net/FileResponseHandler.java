@@ -1,5 +1,7 @@
 package com.garrolio.net;
 
+import android.os.Message;
+
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
@@ -25,5 +27,20 @@ public class FileResponseHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	public void onFinish(File file) {
+	}
+
+	// 同 ResponseCallback: 结束消息处理前保持引用
+	@Override
+	protected void sendMessage(Message msg) {
+		ResponseCallback.pending.add(this);
+		super.sendMessage(msg);
+	}
+
+	@Override
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == FINISH_MESSAGE) {
+			ResponseCallback.pending.remove(this);
+		}
 	}
 }

@@ -83,7 +83,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					int3.putExtra("main_info", "main_info");
 				} else if ("patient_not_pay".equals(extrasBean.getType())) {
 					Bundle tempBundle = new Bundle();
-					tempBundle.putString("mian_info", "mian_info");
+					tempBundle.putString("main_info", "main_info");
 					// Only order type "1" goes to the telephone screen. Any other value, null
 					// included, goes to the text/picture screen as order_type "0".
 					if ("1".equals(extrasBean.getOrder_type())) {

@@ -289,6 +289,7 @@ public class ChatWithDoctorByTelePhoneOrderStatusActivity extends BaseActivity {
 			this.statusIcon.setBackgroundResource(R.drawable.jd_step6);
 			// Hiding the button layout removes the way to comment again from this screen.
 			this.commentLayout.setVisibility(View.GONE);
+			this.ratingLayout.setVisibility(View.VISIBLE);
 			break;
 		}
 		super.onActivityResult(requestCode, resultCode, data);

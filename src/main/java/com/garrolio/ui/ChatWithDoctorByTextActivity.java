@@ -409,7 +409,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	 * throws exception.
 	 */
 	final void toggleVoiceRecord() throws InterruptedException {
-		// A long press on the voice button toggles the recorder. The first call starts it and the
+		// Pressing and releasing the voice button toggle the recorder. The first call starts it and the
 		// next one stops it, so isVoiceActive must stay in step with the recorder.
 		if (isVoiceActive) {
 			isVoiceActive = false;
@@ -899,8 +899,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		voiceIcon.setOnClickListener(this);
 		sendIcon.setOnClickListener(this);
 		photoIcon.setOnClickListener(this);
-		// 录制语音按钮
-		voiceButton.setOnLongClickListener(this);
+		// 录制语音按钮: press and hold only (the touch listener starts and stops)
 		voiceButton.setOnTouchListener(new SdCardTouchListener(this));
 		
 

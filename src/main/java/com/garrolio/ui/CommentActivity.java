@@ -28,7 +28,7 @@ public class CommentActivity extends BaseActivity {
 	RatingBar serviceRating;
 	/** 速度评分 */
 	RatingBar speedRating;
-	private String content;
+	String content;
 	/** 调用方传入的消息类型 */
 	int mode = 1;
 

@@ -29,9 +29,9 @@ class CommentResponseCallback extends ResponseCallback {
 			ToastUtils.showDrawableToast(activity.appContext,
 					R.drawable.sy_commit_success);
 
-			// The grades are returned to the caller only in mode 1000. The ratings are float
-			// values turned into strings, so 4 stars becomes "4.0".
-			if (1000 == activity.mode) {
+			// The grades and the typed text go back to the status screen (mode 1000), "info" true to
+			// the chat (mode 1). The ratings are float values turned into strings, so 4 stars becomes "4.0".
+			if (1000 == activity.mode || 1 == activity.mode) {
 				Bundle bundle = new Bundle();
 				bundle.putString("effect_grade",
 						activity.effectRating.getRating() + "");
@@ -40,7 +40,8 @@ class CommentResponseCallback extends ResponseCallback {
 				bundle.putString("speed_grade", activity.speedRating.getRating()
 						+ "");
 
-				bundle.putString("comment_content", content);
+				bundle.putString("comment_content", activity.content);
+				bundle.putBoolean("info", true);
 
 				activity.setResult(Activity.RESULT_OK, new Intent(
 						activity,

@@ -15,8 +15,9 @@ class DocInfoRefreshListener implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Pull-down restarts paging from the first page.
+		// Pull-down restarts paging from the first page and replaces the list.
 		activity.pageNumber = 1;
+		activity.adapter = null;
 		activity.loadInterrogations();
 	}
 

@@ -1,12 +1,15 @@
 package com.garrolio.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LogUtils;
+import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -37,8 +40,11 @@ class DoctorCodeCallback extends ResponseCallback {
 			b.putBoolean("is_linked", activity.submitting);
 			b.putString("doctor_id", activity.doctorId);
 			b.putString("link_type", "1");
-			// Only an unlinked doctor triggers submitDoctorLink.
-			if (!activity.submitting) {
+			// Only an unlinked doctor is linked: at once with a stored name, else after the
+			// first verification.
+			if (!activity.submitting && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
+				activity.startActivity(new Intent(activity, LinkVerificationNameActivity.class).putExtras(b));
+			} else if (!activity.submitting) {
 				activity.submitDoctorLink();
 			} else {
 				ToastUtils.showToastRes(activity.appContext,

@@ -158,6 +158,10 @@ public class DoctorInfoActivity extends BaseActivity{
                 else
                     ToastUtils.showToastRes(appContext, R.string.no_comment);
                 break;
+            case R.id.docInfo_tv_verify:
+                // 验证信息(带上医生id与链接类型)
+                startActivity(new Intent(this, LinkVerificationDataActivity.class).putExtras(extras));
+                break;
             case R.id.titlebar_bt_back:
                 // 回到上一个activity
                 if(!isFinishing())
@@ -215,6 +219,7 @@ public class DoctorInfoActivity extends BaseActivity{
         ratingView.findViewById(R.id.docInfoRating_tv_toCheckDetail).setOnClickListener(this);
         picTextButton.setOnClickListener(this);
         phoneButton.setOnClickListener(this);
+        findViewById(R.id.docInfo_tv_verify).setOnClickListener(this);
     }
     private ImageView headIcon;
     private ImageView navigation1;

@@ -37,10 +37,10 @@ class FilterClassResponseCallback extends ResponseCallback {
 			}
 			outerActivity.classList.setAdapter(outerActivity.classAdapter);
 			
-			// Reopens and scrolls to the group that was expanded before the reload, if any.
-			if (AppConfig.expandedClassGroup != -1) {
-				outerActivity.classList.expandGroup(AppConfig.expandedClassGroup);
-				outerActivity.classList.setSelectedGroup(AppConfig.expandedClassGroup);
+			// Reopens and scrolls to the group of the picked department, if any.
+			if (AppConfig.selectedClassGroup != -1) {
+				outerActivity.classList.expandGroup(AppConfig.selectedClassGroup);
+				outerActivity.classList.setSelectedGroup(AppConfig.selectedClassGroup);
 			}
 		} else {
 			ToastUtils.showToast(outerActivity, vo.getMessage() + "  ");

@@ -41,6 +41,7 @@ public class FilterHospitalActivity extends BaseActivity {
 		if(hospitals == null || hospitals.size() == 0){
 			hasMore = false;
 			canLoadMore = false;
+			hospitalList.onRefreshComplete();
 			return;
 		}
 		ToastUtils.cancelToast();

@@ -107,9 +107,11 @@ public class InviteActivity extends BaseActivity {
 		if (healthDiction != null) {
 			String description = "";
 			// A description over 30 characters is cut to its first 28 plus an ellipsis, e.g. 40
-			// characters become 29.
+			// characters become 29; a shorter one is kept whole.
 			if (healthDiction.news_description.length() > 30) {
 				description = healthDiction.news_description.substring(0, 28) + "…";
+			} else {
+				description = healthDiction.news_description;
 			}
 			contentEdit.setText("#" + healthDiction.news_title + "#" + "\n" + description);
 		} else {

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrolio.R;
 import com.garrolio.net.RequestParams;
 import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.utils.FileUtils;
 import com.garrolio.utils.HashFileNameGenerator;
 import com.garrolio.utils.ImagePickerUtils;
 import com.garrolio.utils.PopupUtils;
@@ -54,10 +55,10 @@ public class LinkVerificationDataActivity extends BaseActivity {
 	private ImageView nameClearIcon, ageClearIcon;
 
 	/**
-	 * These are the request codes onActivityResult switches on. Results with any other code are
-	 * ignored.
+	 * These are the request codes onActivityResult switches on, the ones ImagePickerUtils starts
+	 * with. Results with any other code are ignored.
 	 */
-	private final int cameraRequestCode = 0x1111, galleryRequestCode = 0x1289;
+	private final int cameraRequestCode = 293, galleryRequestCode = 296;
 
 
 	/**
@@ -92,6 +93,7 @@ public class LinkVerificationDataActivity extends BaseActivity {
 			if (imageFile != null && imageFile.exists()) {
 				imageFile.delete();
 			}
+			imageFile = null;
 			// Hides the preview and shows the upload hint again.
 			picContainer.setVisibility(View.GONE);
 			hintUploadLayout.setVisibility(View.VISIBLE);
@@ -219,6 +221,9 @@ public class LinkVerificationDataActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(description)) {
 			params.put("verify_description", description);
 		}
+		if (imageFile != null) {
+			params.putFile("verify_pic", imageFile);
+		}
 		HttpNetUtils.linkDoctor(this, params, new LinkVerificationDataCallback(this));
 	}
 
@@ -304,14 +309,14 @@ public class LinkVerificationDataActivity extends BaseActivity {
 				break;
 			case galleryRequestCode: // 相册回来
 				// The target name is the hash of the source path, so picking the same file twice
-				// maps to the same target. An empty file is created under that name if none
-				// exists.
+				// maps to the same target. The picture is copied under that name if none exists.
 				String filePath = ImagePickerUtils.getPathFromIntent(data, this);
 				if (!TextUtils.isEmpty(filePath)) {
 					imageFile = new File(StorageUtils.getPicDir(), new HashFileNameGenerator().generate(filePath));
 					if (!imageFile.exists()) {
 						try {
 							imageFile.createNewFile();
+							FileUtils.copyFile(new File(filePath), imageFile);
 						} catch (IOException e) {
 							ToastUtils.showToastRes(appContext, R.string.sd_wrong);
 							e.printStackTrace();

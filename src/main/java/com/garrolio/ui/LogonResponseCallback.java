@@ -39,7 +39,7 @@ class LogonResponseCallback extends ResponseCallback {
 
 			// With no stored "user_name", the user goes to BasicInfoActivity first.
 			if (TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
-				outerActivity.startActivity(new Intent(outerActivity, BasicInfoActivity.class));
+				outerActivity.startActivity(new Intent(outerActivity, BasicInfoActivity.class).putExtra("info", outerActivity.info));
 			} else {
 				// The incoming intent is reused and sent to MyTabActivity with info, so its extras
 				// are kept. With empty info the screen simply closes.

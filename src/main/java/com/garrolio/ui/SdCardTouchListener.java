@@ -45,7 +45,7 @@ import com.garrolio.utils.ToastUtils;
 			// Other actions, including cancel, do nothing.
 			default:
 			}
-			// Returns false so the view's other touch handling still runs.
-			return false;
+			// Consumed, so this listener also gets the release: press starts, release stops.
+			return true;
 		}
 	}

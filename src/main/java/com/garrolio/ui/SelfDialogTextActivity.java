@@ -193,9 +193,8 @@ public class SelfDialogTextActivity extends BaseActivity {
 		case R.id.selfDialogText_rl_commDiseases:
 			Intent toCommonDisease = new Intent(SelfDialogTextActivity.this,
 					DiseaseListActivity.class);
-			// Both the common and seasonal entries use the class_id of the first common disease.
-			// isCurrent is the only difference between them, and the list must have been loaded or
-			// get(0) fails.
+			// The common entry uses the first class and the seasonal entry the second; the list must
+			// have been loaded or get fails.
 			intentInfo.requestUrl = "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/MyPrivateDoctor/DiseaseClass&class_id="
 					+ commonDiseases.get(0).getClass_id();
 			intentInfo.isCurrent = false;
@@ -207,7 +206,7 @@ public class SelfDialogTextActivity extends BaseActivity {
 			Intent toCurrent = new Intent(SelfDialogTextActivity.this,
 					DiseaseListActivity.class);
 			intentInfo.requestUrl = "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/MyPrivateDoctor/DiseaseClass&class_id="
-					+ commonDiseases.get(0).getClass_id();
+					+ commonDiseases.get(1).getClass_id();
 			intentInfo.isCurrent = true;
 			toCurrent.putExtra("info", intentInfo);
 			startActivity(toCurrent);

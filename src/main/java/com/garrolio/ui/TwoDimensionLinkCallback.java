@@ -1,11 +1,14 @@
 package com.garrolio.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.R;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;
+import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -44,9 +47,12 @@ class TwoDimensionLinkCallback extends ResponseCallback {
             bundle.putString("doctor_id", activity.doctorId);
             bundle.putString("link_type", "2");
 
-            // submitVerifyLink runs only when is_linked is false. Otherwise the user is told the
-            // link already exists.
-            if (!activity.linkPending) {
+            // submitVerifyLink runs only when is_linked is false and a name is stored; without
+            // one the first verification comes first. Otherwise the user is told the link
+            // already exists.
+            if (!activity.linkPending && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
+                activity.startActivity(new Intent(activity, LinkVerificationNameActivity.class).putExtras(bundle));
+            } else if (!activity.linkPending) {
                 activity.submitVerifyLink();
             } else {
                 ToastUtils.showToastRes(

@@ -40,6 +40,8 @@ public class RecorderUtils {
 	}
 
 	public void start() {
+		// Set before the thread runs, so a stop() right after start() is not lost.
+		isRecording = true;
 		new VoiceRecordThread(this).start();
 	}
 

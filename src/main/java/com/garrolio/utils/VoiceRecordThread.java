@@ -67,7 +67,6 @@ class VoiceRecordThread extends Thread {
 
 			RecorderUtils.init(recorder.sampleRate, 1, recorder.sampleRate, 32);
 
-			recorder.isRecording = true;
 			recorder.isPause = false;
 			boolean pauseMsgSent = false;
 			try {

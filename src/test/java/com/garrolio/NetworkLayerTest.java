@@ -1,0 +1,177 @@
+package com.garrolio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.net.AsyncHttpClient;
+import com.garrolio.net.FileDownloader;
+import com.garrolio.net.RequestParams;
+import com.garrolio.net.ResponseCallback;
+import com.garrolio.ui.MainActivity;
+import com.garrolio.utils.AppUtils;
+import com.garrolio.utils.PopupUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Random;
+
+/** HttpNetUtils as the screens call it, against the server stand-in. */
+public class NetworkLayerTest extends AppTestCase {
+
+	/** What a screen's callback receives. */
+	static class Answer extends ResponseCallback {
+		volatile String content;
+		volatile Throwable error;
+		volatile boolean finished;
+
+		@Override
+		public void onSuccess(String content) {
+			this.content = content;
+		}
+
+		@Override
+		public void onFailure(Throwable error, String content) {
+			this.error = error;
+		}
+
+		@Override
+		public void onFinish() {
+			finished = true;
+		}
+
+		JSONObject json() {
+			waitUntil(() -> finished);
+			return JSON.parseObject(content);
+		}
+	}
+
+	private Activity screen;
+
+	@Before
+	public void openScreen() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// the app keeps its confirm popup in a static field; one left open by an earlier test blocks the next
+		PopupUtils.dismissAll();
+		screen = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@Test
+	public void aGetCarriesTheSessionWhenLoggedInAndAPostAppendsItToTheUrl() {
+		Answer loggedOut = new Answer();
+		HttpNetUtils.getMyDoctors(screen, new RequestParams(), loggedOut, false);
+		assertFalse(loggedOut.json().getBooleanValue("result"));
+
+		loginNewUser(screen, "孙七");
+		Answer get = new Answer();
+		HttpNetUtils.getMyDoctors(screen, new RequestParams(), get, false);
+		assertTrue(get.json().getBooleanValue("result"));
+		Answer post = new Answer();
+		HttpNetUtils.getUserInfo(screen, post);
+		assertEquals("孙七", post.json().getJSONObject("info").getString("user_name"));
+	}
+
+	@Test
+	public void headerNewReplyShowsAndHidesTheMarkers() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> ((TextView) home.findViewById(R.id.main_tv_navigation)).getText().length() > 0);
+		View marker = home.findViewById(R.id.main_iv_newReply);
+		loginNewUser(home, "周八");
+		RequestParams order = new RequestParams();
+		order.put("doctor_id", "1");
+		order.put("upload_info", "[{\"extra_type\":\"1\",\"question_content\":\"头痛三天\"}]");
+		Answer ordered = new Answer();
+		HttpNetUtils.newOrder(marker, home, order, ordered, new ResponseCallback());
+		String orderId = ordered.json().getJSONObject("info").getString("order_id");
+		server.addReply(orderId, 1, "请多休息");
+
+		Answer records = new Answer();
+		HttpNetUtils.getConsultRecords(home, new RequestParams(), records);
+		records.json();
+		assertEquals(View.VISIBLE, marker.getVisibility());
+		assertTrue(AppUtils.isUpdating);
+
+		RequestParams detail = new RequestParams();
+		detail.put("order_id", orderId);
+		Answer read = new Answer();
+		HttpNetUtils.getQuestionDetail(home, detail, read);
+		read.json();
+		assertEquals(View.GONE, marker.getVisibility());
+		assertFalse(AppUtils.isUpdating);
+	}
+
+	@Test
+	public void aTransportFailureReachesTheCallersOnFailure() throws Exception {
+		Field client = HttpNetUtils.class.getDeclaredField("httpClient");
+		client.setAccessible(true);
+		Object working = client.get(null);
+		int closedPort;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closedPort = s.getLocalPort();
+		}
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(closedPort));
+		AsyncHttpClient unreachable = new AsyncHttpClient();
+		System.setProperty("http.proxyPort", port);
+		unreachable.setMaxRetriesAndTimeout(0, 2000);
+		client.set(null, unreachable);
+		try {
+			Answer answer = new Answer();
+			HttpNetUtils.getNewsList(screen, new RequestParams(), answer);
+			waitUntil(() -> answer.finished);
+			assertNotNull(answer.error);
+			assertNull(answer.content);
+		} finally {
+			client.set(null, working);
+		}
+	}
+
+	@Test
+	public void aMultipartUploadAndADownloadArriveWhole() throws Exception {
+		loginNewUser(screen, "吴九");
+		byte[] picture = new byte[300 * 1024];
+		new Random(7).nextBytes(picture);
+		String name = "upload_" + System.nanoTime() + ".png";
+		File sent = File.createTempFile("pic", ".png");
+		Files.write(sent.toPath(), picture);
+		RequestParams order = new RequestParams();
+		order.put("doctor_id", "1");
+		order.put("upload_info", "[{\"extra_type\":\"3\",\"question_pic_name\":\"" + name + "\"}]");
+		order.putFile(name, sent);
+		Answer ordered = new Answer();
+		HttpNetUtils.newOrder(screen.getWindow().getDecorView(), screen, order, ordered, new ResponseCallback());
+		assertTrue(ordered.json().getBooleanValue("result"));
+
+		File received = new File(sent.getParent(), "received_" + name);
+		Answer downloaded = new Answer();
+		FileDownloader.download("http://www.clinic-app.example/user/upload/pic/" + name, received, downloaded);
+		waitUntil(() -> downloaded.finished);
+		assertArrayEquals(picture, Files.readAllBytes(received.toPath()));
+
+		// a failed download calls back too and leaves no file
+		File missing = new File(sent.getParent(), "missing_" + name);
+		Answer notFound = new Answer();
+		FileDownloader.download("http://www.clinic-app.example/user/upload/pic/missing_" + name, missing, notFound);
+		waitUntil(() -> notFound.finished);
+		assertFalse(missing.exists());
+		assertFalse(new File(missing.getPath() + ".part").exists());
+	}
+}
