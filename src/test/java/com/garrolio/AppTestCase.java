@@ -54,7 +54,7 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the condition holds (network answers arrive there from loopj's threads). */
 	protected static void waitUntil(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -393,10 +393,10 @@ public class DoctorsTest extends AppTestCase {
 
 	@Test
 	public void scanningAQrPictureMadeWithZxingCoreLinksTheDoctor() throws Exception {
+		String userId = server.user(loginNewUser(Robolectric.buildActivity(AddDoctorActivity.class).setup().get(), "冯一")).getString("user_id");
 		// the scan line animates for ever: frames run only when the clock moves
 		ShadowChoreographer.setPaused(true);
 		TwoDimensionActivity scan = Robolectric.buildActivity(TwoDimensionActivity.class).setup().get();
-		String userId = server.user(loginNewUser(scan, "冯一")).getString("user_id");
 		SurfaceView surface = scan.findViewById(R.id.twoDimension_sv_surfaceView);
 		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(surface.getHolder());
