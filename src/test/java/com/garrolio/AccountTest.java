@@ -49,9 +49,7 @@ import com.garrolio.ui.SinaGetTokenActivity;
 import com.garrolio.ui.UserHelpActivity;
 import com.garrolio.ui.VerCodeActivity;
 import com.garrolio.utils.AccessTokenStore;
-import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;
-import com.garrolio.utils.ToastUtils;
 import com.garrolio.view.WheelView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -74,8 +72,6 @@ public class AccountTest extends AppTestCase {
 
 	@Before
 	public void freshStatics() {
-		ToastUtils.toast = null;
-		PopupUtils.dismissAll();
 		AppConfig.verCodeSent = false;
 	}
 

@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.net.ResponseCallback;
+import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;
+import com.garrolio.utils.ToastUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -33,6 +36,10 @@ public abstract class AppTestCase {
 	@Before
 	public void startDeviceAndServer() {
 		new File("/data/data/com.garrolio").mkdirs();
+		// the app keeps its toast, popup and loading dialog in static fields: none may leak into the next test
+		ToastUtils.toast = null;
+		PopupUtils.dismissAll();
+		LoadingDialogUtils.dismissLoading();
 		if (server == null) {
 			server = StubServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");

@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +79,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Doctors: the list tab, filters, search, profiles, my doctors, linking, verification, comments, blog. */
 public class DoctorsTest extends AppTestCase {
@@ -402,18 +404,18 @@ public class DoctorsTest extends AppTestCase {
 			callback.surfaceCreated(surface.getHolder());
 		}
 		BitMatrix m = new QRCodeWriter().encode("DR10008", BarcodeFormat.QR_CODE, 240, 240);
-		Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
-		for (int y = 0; y < 240; y++) {
-			for (int x = 0; x < 240; x++) {
-				picture.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
-			}
+		int[] pixels = new int[240 * 240];
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = m.get(i % 240, i / 240) ? 0xFF000000 : 0xFFFFFFFF;
 		}
+		Bitmap picture = Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
 		CameraManager.feed(picture);
-		waitUntil(() -> links(userId).size() == 1);
+		// a frame due holds the main looper's other messages until the clock moves: the waits move it
+		waitUntil(() -> { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); return links(userId).size() == 1; });
 		assertEquals("8", links(userId).getJSONObject(0).getString("doctor_id"));
 		assertEquals("2", links(userId).getJSONObject(0).getString("verify_link_type"));
 		Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(scan).getNextStartedActivity()) != null);
+		waitUntil(() -> { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); return (next[0] = shadowOf(scan).getNextStartedActivity()) != null; });
 		assertEquals("myDoctor", next[0].getStringExtra("info"));
 	}
 

@@ -42,7 +42,6 @@ import com.garrolio.ui.SelfDialogPicActivity;
 import com.garrolio.ui.TelephoneInterrogationActivity;
 import com.garrolio.ui.TextPicInterrogationActivity;
 import com.garrolio.ui.UserHelpActivity;
-import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.StorageUtils;
 import com.garrolio.view.MyViewPager;
@@ -73,8 +72,6 @@ public class HomeAndTabsTest extends AppTestCase {
 	public void mountStorage() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the app keeps its confirm popup in a static field; one left open by an earlier test blocks the next
-		PopupUtils.dismissAll();
 	}
 
 	private static MainActivity home() {

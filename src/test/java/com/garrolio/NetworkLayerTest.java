@@ -21,7 +21,6 @@ import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.MainActivity;
 import com.garrolio.utils.AppUtils;
-import com.garrolio.utils.PopupUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,8 +68,6 @@ public class NetworkLayerTest extends AppTestCase {
 	@Before
 	public void openScreen() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// the app keeps its confirm popup in a static field; one left open by an earlier test blocks the next
-		PopupUtils.dismissAll();
 		screen = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
