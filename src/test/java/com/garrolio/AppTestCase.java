@@ -8,7 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.garrolio.bean.DoctorInfo;
+import com.garrolio.bean.ResponseVo;
 import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LoadingDialogUtils;
 import com.garrolio.utils.PopupUtils;
@@ -57,6 +61,21 @@ public abstract class AppTestCase {
 		HttpNetUtils.login(activity, params, new ResponseCallback(), false);
 		waitUntil(() -> mobile.equals(PreferenceUtils.getString("username")) && PreferenceUtils.getBoolean("islogon"));
 		return mobile;
+	}
+
+	/** A doctor as the doctor screens hand it on (TraceCure/GetDoctorInfo through the app's call). */
+	protected static DoctorInfo doctor(Activity host, String id) {
+		RequestParams p = new RequestParams();
+		p.put("doctor_id", id);
+		String[] info = new String[1];
+		HttpNetUtils.getDoctorInfo(host, p, new ResponseCallback() {
+			@Override
+			public void onSuccess(String content) {
+				info[0] = JSON.parseObject(content, ResponseVo.class).getInfo();
+			}
+		});
+		waitUntil(() -> info[0] != null);
+		return JSON.parseObject(info[0], DoctorInfo.class);
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive there from loopj's threads). */

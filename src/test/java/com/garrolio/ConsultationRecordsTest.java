@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.bean.ContentBean;
-import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.net.RequestParams;
@@ -213,19 +212,9 @@ public class ConsultationRecordsTest extends AppTestCase {
 		question("1", "膝盖疼了一个月");
 		question("2", "血压偏高");
 		PreferenceUtils.putInt("haved_question", 1);
-		RequestParams p = new RequestParams();
-		p.put("doctor_id", "3");
-		String[] info = new String[1];
-		HttpNetUtils.getDoctorInfo(host, p, new ResponseCallback() {
-			@Override
-			public void onSuccess(String content) {
-				info[0] = JSON.parseObject(content, ResponseVo.class).getInfo();
-			}
-		});
-		waitUntil(() -> info[0] != null);
 		ChatWithDoctorByTextActivity chat = open(ChatWithDoctorByTextActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChatWithDoctorByTextActivity.class).putExtra("message", false)
-						.putExtra("info", JSON.parseObject(info[0], DoctorInfo.class)));
+						.putExtra("info", doctor(host, "3")));
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.chatWithDoc_iv_contract).getVisibility());
 		((TextView) chat.findViewById(R.id.chatWithDoc_et_txtContent)).setText("最近睡不好");
 		chat.findViewById(R.id.chatWithDoc_iv_send).performClick();

@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.garrolio.bean.DoctorInfo;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
@@ -43,7 +42,6 @@ import com.garrolio.ui.TextPicInterrogationActivity;
 import com.garrolio.utils.ChatItemHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrolio.bean.InterrogationBean;
-import com.garrolio.bean.ResponseVo;
 import com.garrolio.bean.ContentBean;
 import com.garrolio.ui.ChatWithDoctorByTextActivity;
 import com.garrolio.utils.LoadingDialogUtils;
@@ -129,24 +127,9 @@ public class ConsultationTest extends AppTestCase {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** A doctor as the doctor screens hand it on (TraceCure/GetDoctorInfo through the app's call). */
-	private DoctorInfo doctor(String id) {
-		RequestParams p = new RequestParams();
-		p.put("doctor_id", id);
-		String[] info = new String[1];
-		HttpNetUtils.getDoctorInfo(host, p, new ResponseCallback() {
-			@Override
-			public void onSuccess(String content) {
-				info[0] = JSON.parseObject(content, ResponseVo.class).getInfo();
-			}
-		});
-		waitUntil(() -> info[0] != null);
-		return JSON.parseObject(info[0], DoctorInfo.class);
-	}
-
 	private ChatWithDoctorByTextActivity newQuestion(String doctorId) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatWithDoctorByTextActivity.class)
-				.putExtra("message", false).putExtra("info", doctor(doctorId));
+				.putExtra("message", false).putExtra("info", doctor(host, doctorId));
 		return Robolectric.buildActivity(ChatWithDoctorByTextActivity.class, i).setup().get();
 	}
 
@@ -578,7 +561,7 @@ public class ConsultationTest extends AppTestCase {
 	public void aTelephoneBookingTakesAPeriodChecksTheNumberAndPlacesTheOrder() {
 		loginNewUser(host, "褚亮");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatWithDoctorByTelePhoneChooseTimeActivity.class)
-				.putExtra("info", doctor("2"));
+				.putExtra("info", doctor(host, "2"));
 		ChatWithDoctorByTelePhoneChooseTimeActivity days = open(ChatWithDoctorByTelePhoneChooseTimeActivity.class, i);
 		waitUntil(() -> shown(days, R.id.chatWithDocTelePhoneChooseTime_vp_content) != null
 				&& find(days.getWindow().getDecorView(), v -> v instanceof android.widget.GridView) != null);
@@ -617,7 +600,7 @@ public class ConsultationTest extends AppTestCase {
 	public void aDoneCallIsRatedFromItsStatusScreenWhichThenShowsTheGradesAndTheText() {
 		loginNewUser(host, "卫东");
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatWithDoctorByTelePhoneChooseTimeActivity.class)
-				.putExtra("info", doctor("4"));
+				.putExtra("info", doctor(host, "4"));
 		ChatWithDoctorByTelePhoneChooseTimeActivity days = open(ChatWithDoctorByTelePhoneChooseTimeActivity.class, i);
 		waitUntil(() -> find(days.getWindow().getDecorView(), v -> v instanceof android.widget.GridView) != null);
 		android.widget.GridView grid = (android.widget.GridView) find(days.getWindow().getDecorView(),
