@@ -262,10 +262,13 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 	public void favouritesHaveTwoTabsAndManageModeDeletesOnTheServerAndInTheList() {
 		MyTabActivity tab = start(MyTabActivity.class, "healthDiction");
 		String me = server.user(loginNewUser(tab, "管理者")).getString("user_id");
+		// one after another: the list shows the newest first
 		addCollection(tab, "disease_id", "20");
+		waitUntil(() -> collected(me, "1", "20"));
 		addCollection(tab, "disease_id", "22");
+		waitUntil(() -> collected(me, "1", "22"));
 		addCollection(tab, "news_id", "3");
-		waitUntil(() -> collected(me, "1", "20") && collected(me, "1", "22") && collected(me, "2", "3"));
+		waitUntil(() -> collected(me, "2", "3"));
 
 		MyStoreActivity store = start(MyStoreActivity.class, null);
 		ViewGroup pages = (ViewGroup) store.findViewById(R.id.myStore_vp_content);
