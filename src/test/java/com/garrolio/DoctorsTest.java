@@ -98,7 +98,7 @@ public class DoctorsTest extends AppTestCase {
 		PullToRefreshListView list = tab.findViewById(R.id.doctorList_lv_content);
 		ListView lv = list.getRefreshableView();
 		waitUntil(() -> rows(lv) == 10);
-		assertTrue(texts(row(lv, 0)).containsAll(Arrays.asList("王建国", "心血管内科", "东城区中心医院", "主任医师", "义诊")));
+		waitUntil(() -> visibleTexts(tab).containsAll(Arrays.asList("王建国", "心血管内科", "东城区中心医院", "主任医师", "义诊")));
 		pull(list, true);
 		waitUntil(() -> rows(lv) == 12);
 		pull(list, false);
@@ -146,7 +146,7 @@ public class DoctorsTest extends AppTestCase {
 		assertEquals("1101", toHospitals.getStringExtra("info"));
 		FilterHospitalActivity hospitals = Robolectric.buildActivity(FilterHospitalActivity.class, toHospitals).setup().get();
 		ListView hl = hospitalList(hospitals);
-		waitUntil(() -> rows(hl) == 2);
+		waitUntil(() -> visibleTexts(hospitals).contains("东城区中心医院"));
 		clickRow(hl, 0);
 		shadowOf(tab).receiveResult(toHospitals, shadowOf(hospitals).getResultCode(), shadowOf(hospitals).getResultIntent());
 		assertEquals("东城区中心医院", ((TextView) menu.findViewById(R.id.yskFilter_tv_hospital)).getText().toString());

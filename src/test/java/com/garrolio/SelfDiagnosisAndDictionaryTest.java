@@ -210,6 +210,7 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		waitUntil(() -> rows(list) == 10);
 		String newest = server.table("news").getJSONObject(11).getString("news_title");
 		assertEquals(newest, rowText(list, 0, R.id.healthDictionItem_tv_title));
+		assertTrue(shows(tab, newest));
 		pull(list, true);
 		waitUntil(() -> rows(list) == 12);
 		pull(list, false);
