@@ -98,9 +98,11 @@ class Req {
 		byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
 		int pos = indexOf(body, delim, 0);
+		boolean closed = false;
 		while (pos >= 0) {
 			int start = pos + delim.length;
 			if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+				closed = true;
 				break;
 			}
 			start += 2;
@@ -120,6 +122,9 @@ class Req {
 				}
 			}
 			pos = next;
+		}
+		if (!closed) {
+			throw new IllegalArgumentException("multipart body cut short: no closing boundary");
 		}
 	}
 

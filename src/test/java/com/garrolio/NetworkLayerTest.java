@@ -142,31 +142,40 @@ public class NetworkLayerTest extends AppTestCase {
 	}
 
 	@Test
-	public void aMultipartUploadAndADownloadArriveWhole() throws Exception {
+	public void aMultipartUploadOfSeveralFilesAndADownloadArriveWhole() throws Exception {
 		loginNewUser(screen, "吴九");
-		byte[] picture = new byte[300 * 1024];
-		new Random(7).nextBytes(picture);
-		String name = "upload_" + System.nanoTime() + ".png";
-		File sent = File.createTempFile("pic", ".png");
-		Files.write(sent.toPath(), picture);
 		RequestParams order = new RequestParams();
 		order.put("doctor_id", "1");
-		order.put("upload_info", "[{\"extra_type\":\"3\",\"question_pic_name\":\"" + name + "\"}]");
-		order.putFile(name, sent);
+		byte[][] pictures = new byte[2][];
+		String[] names = new String[2];
+		StringBuilder info = new StringBuilder();
+		File sent = null;
+		for (int i = 0; i < 2; i++) {
+			pictures[i] = new byte[(300 + i) * 1024];
+			new Random(7 + i).nextBytes(pictures[i]);
+			names[i] = "upload_" + System.nanoTime() + ".png";
+			sent = File.createTempFile("pic", ".png");
+			Files.write(sent.toPath(), pictures[i]);
+			order.putFile(names[i], sent);
+			info.append(i == 0 ? "[" : ",").append("{\"extra_type\":\"3\",\"question_pic_name\":\"" + names[i] + "\"}");
+		}
+		order.put("upload_info", info.append("]").toString());
 		Answer ordered = new Answer();
 		HttpNetUtils.newOrder(screen.getWindow().getDecorView(), screen, order, ordered, new ResponseCallback());
 		assertTrue(ordered.json().getBooleanValue("result"));
 
-		File received = new File(sent.getParent(), "received_" + name);
-		Answer downloaded = new Answer();
-		FileDownloader.download("http://www.clinic-app.example/user/upload/pic/" + name, received, downloaded);
-		waitUntil(() -> downloaded.finished);
-		assertArrayEquals(picture, Files.readAllBytes(received.toPath()));
+		for (int i = 0; i < 2; i++) {
+			File received = new File(sent.getParent(), "received_" + names[i]);
+			Answer downloaded = new Answer();
+			FileDownloader.download("http://www.clinic-app.example/user/upload/pic/" + names[i], received, downloaded);
+			waitUntil(() -> downloaded.finished);
+			assertArrayEquals(pictures[i], Files.readAllBytes(received.toPath()));
+		}
 
 		// a failed download calls back too and leaves no file
-		File missing = new File(sent.getParent(), "missing_" + name);
+		File missing = new File(sent.getParent(), "missing_" + names[0]);
 		Answer notFound = new Answer();
-		FileDownloader.download("http://www.clinic-app.example/user/upload/pic/missing_" + name, missing, notFound);
+		FileDownloader.download("http://www.clinic-app.example/user/upload/pic/missing_" + names[0], missing, notFound);
 		waitUntil(() -> notFound.finished);
 		assertFalse(missing.exists());
 		assertFalse(new File(missing.getPath() + ".part").exists());
