@@ -9,6 +9,7 @@ package server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -175,7 +176,7 @@ class Api {
 		JSONObject header = new JSONObject();
 		header.put("new_reply", unread(who));
 		res.put("header", header);
-		return new Out(200, "application/json;charset=UTF-8", res.toJSONString().getBytes(StandardCharsets.UTF_8));
+		return new Out(200, "application/json;charset=UTF-8", JSON.toJSONString(res, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private JSONObject call(String ep, Req r, JSONObject me) {
@@ -409,7 +410,8 @@ class Api {
 					l.add(orderView(o));
 				}
 			}
-			return ok(page(l, r), "");
+			// a doctor's records (no type) read "no rows" as an empty info
+			return ok(type == null && page(l, r).isEmpty() ? null : page(l, r), "");
 		}
 		case "MyPrivateDoctor/GetSingleRecords": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
@@ -448,7 +450,9 @@ class Api {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject o : mine(me)) {
 				if (o.getBooleanValue("paid")) {
-					l.add(pick(o, "order_id", "order_type", "order_created", "order_price", "movement_tags"));
+					JSONObject t = pick(o, "order_id", "order_type", "order_created", "order_price", "movement_tags");
+					t.put("order_type", "1".equals(o.getString("order_type")) ? "电话咨询" : "图文咨询");
+					l.add(t);
 				}
 			}
 			JSONObject v = pick(me, "user_id", "user_name", "balance", "movement_quotas");

@@ -345,6 +345,8 @@ public class AccountTest extends AppTestCase {
 			}
 		}
 		assertEquals(Math.min(paid, 10), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		// each row names its consultation type
+		waitUntil(() -> visibleTexts(account).contains("图文咨询") && visibleTexts(account).contains("电话咨询"));
 	}
 
 	@Test

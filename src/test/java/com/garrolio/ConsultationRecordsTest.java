@@ -244,7 +244,7 @@ public class ConsultationRecordsTest extends AppTestCase {
 		loginNewUser(host, "韩梅");
 		List<String> ids = new ArrayList<>();
 		for (int i = 1; i <= 11; i++) {
-			ids.add(question(String.valueOf(i), "问题" + i));
+			ids.add(question(i == 3 ? "5" : String.valueOf(i), "问题" + i)); // 问题3 and 问题5 to one doctor with tags
 		}
 		server.markPaid(ids.get(0));
 		RequestParams close = new RequestParams();
@@ -257,6 +257,7 @@ public class ConsultationRecordsTest extends AppTestCase {
 		PullToRefreshListView ptr = records.findViewById(R.id.textpicActivity_lv_content);
 		ListView list = ptr.getRefreshableView();
 		waitUntil(() -> row(list, "问题11") != null);
+		assertNotNull(row(list, "问题3"));
 		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		pullUp(ptr); // the oldest, on page 2
 		waitUntil(() -> row(list, "问题1") != null);

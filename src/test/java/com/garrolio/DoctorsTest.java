@@ -300,6 +300,9 @@ public class DoctorsTest extends AppTestCase {
 	public void consultStoreListsTheDoctorsOrdersPullDownReloadsAndAPaidOrderPays() throws Exception {
 		DoctorInfoActivity profile = profile("3");
 		loginNewUser(profile, "吴八");
+		DocInfoInterroActivity none = Robolectric.buildActivity(DocInfoInterroActivity.class,
+				new Intent().putExtra("info", doctor(profile))).setup().get();
+		waitUntil(() -> none.findViewById(R.id.docInfoInterro_tv_noquesStore).getVisibility() == View.VISIBLE);
 		String orderId = newTextOrder("3", "最近总是头晕");
 		DocInfoInterroActivity store = Robolectric.buildActivity(DocInfoInterroActivity.class,
 				new Intent().putExtra("info", doctor(profile)))
