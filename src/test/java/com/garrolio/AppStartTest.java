@@ -28,10 +28,11 @@ public class AppStartTest extends AppTestCase {
 				RuntimeEnvironment.getApplication(), SplashActivity.class);
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
 		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+		// the splash's timer thread starts home, then finishes
+		waitUntil(() -> (next[0] != null || (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null)
+				&& splash.get().isFinishing());
 		assertTrue(database.length() > 0);
 		assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-		assertTrue(splash.get().isFinishing());
 
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 		waitUntil(() -> home.findViewById(R.id.main_ll_loading).getVisibility() != View.VISIBLE);

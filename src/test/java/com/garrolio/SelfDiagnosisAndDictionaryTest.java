@@ -143,6 +143,11 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		clickRow(text, "痛风");
 		Intent summary = nextIntent(text, DiseaseSummaryActivity.class);
 		assertEquals("32", ((DiseaseListBean) summary.getSerializableExtra("info")).getDisease_id());
+		// a word without hits leaves no row to tap, on either tab
+		((TextView) text.findViewById(R.id.selfDialogText_et_search)).setText("qqq");
+		assertFalse(visibleTexts(text).contains("痛风"));
+		click(text, R.id.search_bt_symptom);
+		assertFalse(visibleTexts(text).contains("牙痛"));
 
 		click(text, R.id.selfDialogText_bt_cancelQuery);
 		assertEquals(View.GONE, text.findViewById(R.id.selfDialogText_ll_searchLayout).getVisibility());

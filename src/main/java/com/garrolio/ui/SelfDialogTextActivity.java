@@ -135,7 +135,7 @@ public class SelfDialogTextActivity extends BaseActivity {
 					diseases = dbManager.searchDiseasesByName(searchEditText
 							.getText().toString().trim());
 
-					if (diseases != null && diseases.size() > 0) {
+					if (diseases != null) {
 
 						diseaseListView
 								.setAdapter(new DiseaseListAdapter2(
@@ -155,7 +155,7 @@ public class SelfDialogTextActivity extends BaseActivity {
 					symptomList = dbManager.searchSymptomsByName(searchEditText
 							.getText().toString().trim());
 
-					if (symptomList != null && symptomList.size() > 0) {
+					if (symptomList != null) {
 						symptomListView.setAdapter(new SymptomAdapter(
 								symptomList, appContext));
 
