@@ -410,8 +410,9 @@ class Api {
 					l.add(orderView(o));
 				}
 			}
+			JSONArray rows = page(l, r);
 			// a doctor's records (no type) read "no rows" as an empty info
-			return ok(type == null && page(l, r).isEmpty() ? null : page(l, r), "");
+			return ok(type == null && rows.isEmpty() ? null : rows, "");
 		}
 		case "MyPrivateDoctor/GetSingleRecords": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
