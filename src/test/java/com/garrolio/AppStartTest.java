@@ -41,4 +41,14 @@ public class AppStartTest extends AppTestCase {
 			System.out.println("  " + text);
 		}
 	}
+
+	@Test
+	public void anEmptyDatabaseLeftByAnUnfinishedCopyIsCopiedAgain() throws Exception {
+		File database = new File("/data/data/com.garrolio/app_database/Good_doctor.sqlite3");
+		database.delete();
+		database.createNewFile(); // what a start that ended during the copy leaves
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		waitUntil(splash::isFinishing);
+		assertTrue(database.length() > 0);
+	}
 }

@@ -60,9 +60,10 @@ public class SplashActivity extends BaseActivity {
 		if (!databaseDir.exists()) {
 			databaseDir.mkdir();
 		}
-		// Also sets databaseFile, which initData uses when the file is missing.
+		// Also sets databaseFile, which initData uses when the file is missing. An empty file (left
+		// by a start whose copy did not finish) counts as missing.
 		databaseFile = new File(databaseDir, "Good_doctor.sqlite3");
-		return databaseFile.exists();
+		return databaseFile.length() > 0;
 	}
 
 	/**
@@ -107,7 +108,8 @@ public class SplashActivity extends BaseActivity {
 			startTimer();
 		} else {
 			try {
-				// A failure here is only logged. The copy thread starts anyway.
+				// A failure here is only logged. The copy thread starts anyway; until it renames the
+				// finished copy, the file stays empty.
 				databaseFile.createNewFile();
 			} catch (IOException e1) {
 				LogUtils.logDebug(tag, "create the file failed");
