@@ -453,6 +453,16 @@ public class ConsultationTest extends AppTestCase {
 		assertEquals(1, PreferenceUtils.getInt("haved_question"));
 	}
 
+	@Test
+	public void aFailedPayResultQueryStillOpensTheRecords() {
+		loginNewUser(host, "冯雪");
+		PayCallBackActivity result = open(PayCallBackActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PayCallBackActivity.class).putExtra("info", "0"));
+		waitUntil(() -> "订单不存在  ".equals(ShadowToast.getTextOfLatestToast()));
+		result.findViewById(R.id.payCallback_ll_checkMyRecords).performClick();
+		assertEquals(TextPicInterrogationActivity.class.getName(), next(result).getComponent().getClassName());
+	}
+
 	// ---------------------------------------------------------------- J3 continue
 
 	@Test

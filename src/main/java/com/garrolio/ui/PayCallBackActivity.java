@@ -76,9 +76,9 @@ public class PayCallBackActivity extends BaseActivity {
 			break;
 		case R.id.payCallback_ll_checkMyRecords:
 			Intent intent = new Intent();
-			// Order type "1" opens the telephone screen. Any other value, including null, opens
-			// the text and picture screen.
-			if ("1".equals(payCallback.order_type)) {
+			// Order type "1" opens the telephone screen. Any other value, including null or no
+			// result yet (the query failed or has not returned), opens the text and picture screen.
+			if (payCallback != null && "1".equals(payCallback.order_type)) {
 				intent.setClass(this, TelephoneInterrogationActivity.class);
 			} else {
 				intent.setClass(this, TextPicInterrogationActivity.class);
