@@ -12,8 +12,6 @@ import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 
-import java.text.DecimalFormat;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -27,9 +25,9 @@ class OrderSubmitCallback extends ResponseCallback{
 	@Override
 	public void onProgress(int current, int count) {
 		super.onProgress(current, count);
-		// The ratio is rounded to two decimals before scaling. For example, 37 of 150 gives
-		// 0.2466, which formats as "0.25" and shows as 25%.
-		int downloadStatus = (int)(Float.parseFloat(new DecimalFormat("0.00").format((float) current / (float) count)) * 100);
+		// The ratio is rounded to a whole percent, in any locale. For example, 37 of 150 gives
+		// 24.66, which shows as 25%, and 29 of 100 shows as 29%.
+		int downloadStatus = Math.round((float) current / (float) count * 100);
 		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + downloadStatus + "%");
 	}
 

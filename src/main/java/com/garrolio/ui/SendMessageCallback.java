@@ -7,8 +7,6 @@ import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LoadingDialogUtils;
 import com.garrolio.utils.ToastUtils;
 
-import java.text.DecimalFormat;
-
 class SendMessageCallback extends ResponseCallback{
 	final ChatWithDoctorByTextActivity activity;
 	
@@ -18,9 +16,9 @@ class SendMessageCallback extends ResponseCallback{
 
 	@Override
 	public void onProgress(int current, int count) {
-		// Uses the same two-decimal rounding as the order submit handler. The base onProgress is
-		// not called here.
-		int downloadStatus = (int)(Float.parseFloat(new DecimalFormat("0.00").format((float) current / (float) count)) * 100);
+		// Rounds to a whole percent as the order submit handler does. The base onProgress is not
+		// called here.
+		int downloadStatus = Math.round((float) current / (float) count * 100);
 		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + downloadStatus + "%");
 	}
 
@@ -29,9 +27,11 @@ class SendMessageCallback extends ResponseCallback{
 	 */
 	@Override
 	public void onFailure(Throwable throwable, String msg) {
-		// Only the stack trace is printed. dialogList and the adapter are left unchanged on a
-		// request failure.
+		// The message did not go out (PostCallback shows the error): as on a rejection, the
+		// message just added is taken off the list.
 		throwable.printStackTrace();
+		activity.dialogList.remove(activity.dialogList.size() - 1);
+		activity.messageAdapter.notifyDataSetChanged();
 	}
 
 	/**
