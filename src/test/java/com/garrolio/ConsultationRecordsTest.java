@@ -324,4 +324,18 @@ public class ConsultationRecordsTest extends AppTestCase {
 				.contains("Payment/PayByAlipay1&order_id=" + id + "&"));
 		assertEquals("wait_to_pay", server.order(id).getString("status"));
 	}
+
+	@Test
+	public void aRefusedPageOfTheTelephoneRecordsEndsThePull() {
+		loginNewUser(host, "陆然");
+		TelephoneInterrogationActivity records = open(TelephoneInterrogationActivity.class,
+				fromUserInfoRow(R.id.userInfo_ll_telephoneManager));
+		PullToRefreshListView ptr = records.findViewById(R.id.telephoneActivity_lv_content);
+		waitUntil(() -> records.findViewById(R.id.loading_ll_buffer).getVisibility() != View.VISIBLE);
+		PreferenceUtils.putString("session_token", "ended"); // the session has ended meanwhile
+		pullUp(ptr);
+		assertTrue(ptr.isRefreshing());
+		waitUntil(() -> "请先登录  ".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		org.junit.Assert.assertFalse(ptr.isRefreshing());
+	}
 }

@@ -26,7 +26,7 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 	/**
 	 * 电话问诊条目列表
 	 */
-	private PullToRefreshListView orderListView;
+	PullToRefreshListView orderListView;
 
 	/**
 	 * 电话问诊条目

@@ -33,6 +33,10 @@ class TelephoneInterrogationResponseHandler extends ResponseCallback
             } else
             {
             ToastUtils.showToast(activity.appContext, rvo.getMessage() + "  ");
+            // The pull ends here too, and a page that failed is asked for again on the next pull.
+            activity.orderListView.onRefreshComplete();
+            if (activity.pageIndex > 1)
+                activity.pageIndex--;
             }
         }
 
