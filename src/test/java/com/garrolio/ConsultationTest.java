@@ -373,6 +373,10 @@ public class ConsultationTest extends AppTestCase {
 		touch(voice, MotionEvent.ACTION_UP);
 		assertEquals(chat.getString(R.string.press_to_say), ((android.widget.TextView) voice).getText().toString());
 		assertTrue(screen(chat).stream().anyMatch(t -> t.matches("[23]''")));
+
+		touch(voice, MotionEvent.ACTION_DOWN);
+		touch(voice, MotionEvent.ACTION_CANCEL); // a parent takes the gesture over
+		assertEquals(chat.getString(R.string.press_to_say), ((android.widget.TextView) voice).getText().toString());
 	}
 
 	// ---------------------------------------------------------------- issue 4: the recorder

@@ -16,9 +16,9 @@ import com.garrolio.utils.ToastUtils;
 		@Override
 		public boolean onTouch(View paramView, MotionEvent arg1) {
 			switch (arg1.getAction()) {
-			// Press and release each toggle recording once, so holding the button spans one
-			// recording. Storage is checked again on both edges, and a failure shows a hint with
-			// no toggle.
+			// Press and release (or cancel) each toggle recording once, so holding the button
+			// spans one recording. Storage is checked again on both edges, and a failure shows a
+			// hint with no toggle.
 			case MotionEvent.ACTION_DOWN:
 				try {
 					if (StorageUtils.initStorageRoot()) {
@@ -31,7 +31,8 @@ import com.garrolio.utils.ToastUtils;
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				// 手指抬起
+			case MotionEvent.ACTION_CANCEL:
+				// 手指抬起, 或手势被取消 (如父视图接管)
 				try {
 					if (StorageUtils.initStorageRoot()) {
 						activity.toggleVoiceRecord();
@@ -42,7 +43,7 @@ import com.garrolio.utils.ToastUtils;
 				} catch (InterruptedException ignored) {
 				}
 				break;
-			// Other actions, including cancel, do nothing.
+			// Other actions do nothing.
 			default:
 			}
 			// Consumed, so this listener also gets the release: press starts, release stops.
