@@ -2,9 +2,11 @@ package com.garrolio.ui;
 
 import android.view.View;
 
+import com.garrolio.R;
 import com.garrolio.bean.AppInfo;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -24,7 +26,9 @@ class UpdateInstallClickListener implements View.OnClickListener {
             LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
             HttpNetUtils.downloadUpdate(HttpNetUtils.currentActivity, info);
         } catch (IOException e) {
-
+            // The download file could not be made in the storage: the dialog closes and says so.
+            LoadingDialogUtils.dismissLoading();
+            ToastUtils.showToastRes(HttpNetUtils.currentActivity, R.string.sd_wrong);
         }
     }
 }
