@@ -191,8 +191,8 @@ public class BasicInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * true enables the fields, shows the info text and wires the clear icons. false disables the
-	 * fields and hides the mode button, but keeps its layout space.
+	 * true enables the fields, shows the info text and wires the clear icons. false leaves edit
+	 * mode, disables the fields and hides the mode button, but keeps its layout space.
 	 */
 	public void setEditMode(boolean editable) {
 
@@ -224,6 +224,7 @@ public class BasicInfoActivity extends BaseActivity {
 			infoText.setVisibility(View.VISIBLE);
 
 		} else {
+			editing = false;
 			ageEdit.setEnabled(false);
 			nameEdit.setEnabled(false);
 			genderEdit.setClickable(false);
