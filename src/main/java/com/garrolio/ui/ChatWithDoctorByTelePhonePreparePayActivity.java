@@ -87,9 +87,9 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 			break;
 		case R.id.chatWithDocTelePhonePrePay_bt_topay:// 支付
 			// 进行网络请求
-			phoneNumber = phoneInput.getText().toString();
-			// Only the length is checked: exactly 11 characters after trimming. Digits are not
-			// verified.
+			phoneNumber = phoneInput.getText().toString().trim();
+			// Only the length is checked: exactly 11 characters after trimming, and the trimmed
+			// number is sent. Digits are not verified.
 			if (TextUtils.isEmpty(phoneNumber) || phoneNumber.trim().length()!=11) {
 				ToastUtils.showToastRes(appContext, R.string.hint_logon_mobile);
 			} else {

@@ -980,9 +980,10 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 						BitmapUtils.scaleAndSave(picFile.getAbsolutePath(),file, picUploaded);
 					}
 					// The message is added only after the thumbnail is written. An IOException
-					// skips it without any notice.
+					// skips it with the storage hint.
 					addMessage(3);
 				} catch (IOException e) {
+					ToastUtils.showToastRes(appContext, R.string.sd_wrong);
 				}
 				break;
 				
@@ -1015,6 +1016,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 						addMessage(3);
 					}
 				} catch (IOException e) {
+					ToastUtils.showToastRes(appContext, R.string.sd_wrong);
 				}
 				break;
 			case requestCodeDetail: // 查看图文发送详情视图

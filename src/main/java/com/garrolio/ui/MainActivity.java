@@ -330,6 +330,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	}
 
 	private boolean hasRegistered = false;// 是否已检查过版本更新
+	private boolean receiverRegistered = false;// 离线启动时注册了网络监听
 
 	protected void initPush() {
 		// 启动时若未登录则不push消息
@@ -343,6 +344,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			registerReceiver(networkReceiver, intentFilter);
+			receiverRegistered = true;
 		}
 
 		if (HttpNetUtils.isNetworkAvailable(this)){
@@ -420,6 +422,14 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	protected void onStop() {
 		isActive = false;
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiverRegistered) {
+			unregisterReceiver(networkReceiver);
+		}
+		super.onDestroy();
 	}
 
 }
