@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -206,6 +207,7 @@ public class DoctorsTest extends AppTestCase {
 
 		input.setText("无此医生");
 		waitUntil(() -> search.findViewById(R.id.doctorList_tv_nodata).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, lv.getVisibility());
 		input.setText("  ");
 		for (int id : new int[] { R.id.doctorList_lv_docListByName, R.id.doctorList_iv_search, R.id.doctorList_tv_nodata }) {
 			assertEquals(View.GONE, search.findViewById(id).getVisibility());
@@ -450,6 +452,15 @@ public class DoctorsTest extends AppTestCase {
 		verify.findViewById(R.id.verificationData_bt_commit).performClick();
 		assertEquals(needOne, ShadowToast.getTextOfLatestToast());
 
+		// the camera opened and cancelled gives no picture either
+		Robolectric.setupContentProvider(ConsultationTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+		verify.findViewById(R.id.verificationData_ll_toaddPic).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chatWithDoc_tv_camera).performClick();
+		shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
+		ShadowToast.reset();
+		verify.findViewById(R.id.verificationData_bt_commit).performClick();
+		assertEquals(needOne, ShadowToast.getTextOfLatestToast());
+
 		pickFromGallery(verify, picture);
 		verify.findViewById(R.id.verificationData_bt_commit).performClick();
 		waitUntil(() -> links(userId).size() == 1);
@@ -472,6 +483,17 @@ public class DoctorsTest extends AppTestCase {
 		assertTrue(((TextView) row.findViewById(R.id.commmentItem_tv_username)).getText().length() > 0);
 		assertTrue(((TextView) row.findViewById(R.id.commmentItem_tv_content)).getText().length() > 0);
 		assertEquals(View.GONE, comments.findViewById(R.id.loading_ll_buffer).getVisibility());
+	}
+
+	@Test
+	public void commentsPulledUpWithoutAFirstPageInstallTheNextPage() {
+		// no first page was asked for (no doctor given): the next page installs the list itself
+		CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class, new Intent()).setup().get();
+		PullToRefreshListView list = comments.findViewById(R.id.commentListDetail_lv_comment);
+		pull(list, true);
+		assertTrue(list.isRefreshing());
+		waitUntil(() -> !list.isRefreshing());
+		assertNotNull(list.getRefreshableView().getAdapter());
 	}
 
 	@Test

@@ -30,7 +30,8 @@ class CommentListCallback extends ResponseCallback {
 			// A null parse becomes an empty list so page 1 still installs an adapter.
 			if (activity.comments == null)
 				activity.comments = new ArrayList<CommentBean>();
-			if (activity.page == 1) {
+			// A later page with no adapter yet (page 1 never arrived) builds it as page 1 does.
+			if (activity.page == 1 || activity.adapter == null) {
 				// newComments is the list the adapter holds, so later pages add to it.
 				activity.newComments = activity.comments;
 				activity.adapter = new CommentAdapter(activity.newComments,
@@ -40,11 +41,14 @@ class CommentListCallback extends ResponseCallback {
 				activity.newComments.addAll(activity.comments);
 				activity.adapter.notifyDataSetChanged();
 			}
-			activity.listView.onRefreshComplete();
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
 			LogUtils.logDebug(activity.TAG, vo.getMessage() + "--");
+			// The failed page is asked again by the next pull up.
+			if (activity.page > 1)
+				activity.page--;
 		}
+		activity.listView.onRefreshComplete();
 		super.onSuccess(responseStr);
 	}
 

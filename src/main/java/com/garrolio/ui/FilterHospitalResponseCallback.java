@@ -41,9 +41,10 @@ class FilterHospitalResponseCallback extends ResponseCallback {
 
 	@Override
 	public void onFinish() {
-		// The list is enabled and shown again when the request finishes, whatever its outcome, and
-		// the loading view is hidden.
+		// The list is enabled and shown again when the request finishes, whatever its outcome, its
+		// refresh ends and the loading view is hidden.
 		outerActivity.hospitalList.setEnabled(true);
+		outerActivity.hospitalList.onRefreshComplete();
 		outerActivity.hospitalList.setVisibility(View.VISIBLE);
 		outerActivity.findViewById(R.id.loading_ll_buffer).setVisibility(View.GONE);
 		super.onFinish();

@@ -48,6 +48,8 @@ public class LinkVerificationDataActivity extends BaseActivity {
 	private RelativeLayout picContainer;
 	private Button commitButton;
 	private File imageFile;
+	// The camera's target; it becomes imageFile only when the camera returns a picture.
+	private File cameraFile;
 
 	private View picWayView;
 	private boolean picWayShowing;
@@ -156,15 +158,15 @@ public class LinkVerificationDataActivity extends BaseActivity {
 	private void openCamera(String picName) {
 		// An empty file is created first so the capture has a target path. If creation fails, only
 		// sd_wrong is shown and the camera is still started.
-		imageFile = new File(StorageUtils.getPicDir(), new HashFileNameGenerator().getJpgFileName(picName));
-		if (!imageFile.exists()) {
+		cameraFile = new File(StorageUtils.getPicDir(), new HashFileNameGenerator().getJpgFileName(picName));
+		if (!cameraFile.exists()) {
 			try {
-				imageFile.createNewFile();
+				cameraFile.createNewFile();
 			} catch (IOException e) {
 				ToastUtils.showToastRes(appContext, R.string.sd_wrong);
 			}
 		}
-		ImagePickerUtils.startCameraCapture(imageFile, this);
+		ImagePickerUtils.startCameraCapture(cameraFile, this);
 	}
 
 	/**
@@ -301,7 +303,8 @@ public class LinkVerificationDataActivity extends BaseActivity {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case cameraRequestCode: // 拍照回来
-				if (imageFile != null) {
+				if (cameraFile != null) {
+					imageFile = cameraFile;
 					imageLoader.displayImage("file://" + imageFile.getAbsolutePath(), uploadPicView);
 					picContainer.setVisibility(View.VISIBLE);
 					hintUploadLayout.setVisibility(View.GONE);

@@ -40,8 +40,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	 * 显示查询到的医生列表，没有结果时显示无数据提示
 	 */
 	void showDoctors(List<DoctorInfo> doctorList) {
-		// Null and empty results both show the no-data text. The list view keeps whatever adapter
-		// and visibility it had before.
+		// Null and empty results both show the no-data text and hide the earlier results.
 		if (doctorList != null && doctorList.size() > 0) {
 			// doctors holds the same list that the adapter displays.
 			doctors = doctorList;
@@ -50,6 +49,7 @@ public class SearchDoctorActivity extends BaseActivity {
 			doctorListView.setVisibility(View.VISIBLE);
 			findViewById(R.id.doctorList_tv_nodata).setVisibility(View.GONE);
 		} else {
+			doctorListView.setVisibility(View.GONE);
 			findViewById(R.id.doctorList_tv_nodata).setVisibility(View.VISIBLE);
 		}
 

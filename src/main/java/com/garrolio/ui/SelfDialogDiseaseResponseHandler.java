@@ -28,7 +28,8 @@ class SelfDialogDiseaseResponseHandler extends ResponseCallback
         if (rvo.isResult())
             {
                 activity.commonDiseases = JSON.parseArray(rvo.getInfo(), CommonDiseaseBean.class);
-                if (activity.commonDiseases != null)
+                // Both blocks need their entry: [0] common, [1] seasonal
+                if (activity.commonDiseases != null && activity.commonDiseases.size() > 1)
                     {
                         activity.commonLayout.setVisibility(View.VISIBLE);
                         activity.quarterText.setText(activity.commonDiseases.get(1).getClass_name());

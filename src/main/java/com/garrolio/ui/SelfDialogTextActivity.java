@@ -112,7 +112,9 @@ public class SelfDialogTextActivity extends BaseActivity {
 	 * adapter the list already had.
 	 */
 	final void performSearch() {
-		// This replaces the DAO opened in onResume, and onPause closes only this newest one.
+		// This replaces the DAO opened in onResume (closed first), and onPause closes this newest one.
+		if (dbManager != null)
+			dbManager.close();
 		dbManager = new DiseaseDao(appContext);
 		searchContainer.setVisibility(View.VISIBLE);
 		if (searchEditText.getText().toString() != null
@@ -467,7 +469,10 @@ public class SelfDialogTextActivity extends BaseActivity {
 
 	@Override
 	protected void onResume() {
-		// Opened on every resume and closed in onPause. intentInfo is also started fresh here.
+		// Opened on every resume and closed in onPause; one a search opened while stopped is closed
+		// first. intentInfo is also started fresh here.
+		if (dbManager != null)
+			dbManager.close();
 		dbManager = new DiseaseDao(appContext);
 		intentInfo = new IntentInfo();
 		super.onResume();
