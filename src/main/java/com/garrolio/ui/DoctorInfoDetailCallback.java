@@ -37,9 +37,9 @@ class DoctorInfoDetailCallback extends ResponseCallback {
 	}
 	
 	@Override
-	public void onStart() {
-		// The placeholder is hidden as soon as the request starts.
+	public void onFinish() {
+		// The placeholder is hidden once the request ends.
 		activity.loadingLayout.setVisibility(View.GONE);
-		super.onStart();
+		super.onFinish();
 	}
 }

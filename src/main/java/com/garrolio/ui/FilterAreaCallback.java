@@ -54,10 +54,10 @@ class FilterAreaCallback extends ResponseCallback {
 	}
 
 	@Override
-	public void onStart() {
-		// The list is shown and the buffer hidden when the request starts.
+	public void onFinish() {
+		// The list is shown and the buffer hidden when the request ends.
 		activity.areaList.setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.loading_ll_buffer).setVisibility(View.GONE);
-		super.onStart();
+		super.onFinish();
 	}
 }

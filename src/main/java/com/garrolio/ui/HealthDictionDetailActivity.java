@@ -218,7 +218,7 @@ public class HealthDictionDetailActivity extends BaseActivity {
 			}
 			return true;
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	@Override

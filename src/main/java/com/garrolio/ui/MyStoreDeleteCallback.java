@@ -12,12 +12,15 @@ import com.garrolio.utils.ToastUtils;
 class MyStoreDeleteCallback extends ResponseCallback {
     final MyStoreActivity outer;
     private final int position;
+    // The tab the row was deleted on.
+    private final boolean showDisease;
 
     MyStoreDeleteCallback(MyStoreActivity outer, int position) {
         this.outer = outer;
         // The position is fixed when the request is made, so the list must not shift before the
         // reply.
         this.position = position;
+        this.showDisease = outer.showDisease;
     }
 
     @Override
@@ -25,8 +28,8 @@ class MyStoreDeleteCallback extends ResponseCallback {
         ResponseVo response = JSON.parseObject(content,
                 ResponseVo.class);
         if (response.isResult()) {
-            // The list that loses the row is chosen by the tab active when the reply arrives.
-            if (outer.showDisease) {
+            // The list that loses the row is the one of the tab the delete was made on.
+            if (showDisease) {
                 outer.diseases.remove(position);
                 outer.diseaseAdapter.notifyDataSetChanged();
                 // An emptied list triggers a reload.
