@@ -3,6 +3,7 @@ package com.garrolio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.garrolio.ui.PayByAliPayActivity;
 import com.garrolio.ui.PayCallBackActivity;
 import com.garrolio.ui.TelephoneInterrogationActivity;
 import com.garrolio.ui.TextPicInterrogationActivity;
+import com.garrolio.utils.AudioPlayer;
 import com.garrolio.utils.ChatItemHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrolio.bean.InterrogationBean;
@@ -155,6 +157,10 @@ public class ConsultationTest extends AppTestCase {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(p.isShowing());
 		return p.getContentView().findViewById(id);
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	private static void type(Activity a, int id, String text) {
@@ -377,6 +383,33 @@ public class ConsultationTest extends AppTestCase {
 		touch(voice, MotionEvent.ACTION_DOWN);
 		touch(voice, MotionEvent.ACTION_CANCEL); // a parent takes the gesture over
 		assertEquals(chat.getString(R.string.press_to_say), ((android.widget.TextView) voice).getText().toString());
+		// back to text, sending nothing: the hint comes as a text toast, not in the "too short" one
+		chat.findViewById(R.id.chatWithDoc_iv_voice).performClick();
+		chat.findViewById(R.id.chatWithDoc_iv_send).performClick();
+		assertNull(ShadowToast.getLatestToast().getView());
+	}
+
+	@Test
+	public void aPopupClosedWithBackLeavesTheNextKindItsOwnSize() {
+		microphone();
+		loginNewUser(host, "卫东");
+		String id = placeOrder("3", "耳鸣");
+		server.markPaid(id);
+		ChatWithDoctorByTextActivity chat = openChat(id);
+		chat.findViewById(R.id.titlebar_bt_mode).performClick();
+		latestPopup().dismiss(); // Back closes the menu
+		chat.findViewById(R.id.chatWithDoc_iv_voice).performClick();
+		View voice = chat.findViewById(R.id.chatWithDoc_tv_voice);
+		touch(voice, MotionEvent.ACTION_DOWN);
+		assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, latestPopup().getHeight()); // the volume popup covers the screen
+		touch(voice, MotionEvent.ACTION_UP);
+
+		chat.findViewById(R.id.titlebar_bt_mode).performClick();
+		popup(R.id.questionTodo_bt_toSetQuestionOver).performClick();
+		latestPopup().dismiss(); // Back closes the confirm dialog
+		chat.findViewById(R.id.chatWithDoc_iv_photo).performClick();
+		chat.findViewById(R.id.chatWithDoc_bt_picOther).performClick();
+		assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, latestPopup().getHeight()); // the way menu under the bar
 	}
 
 	// ---------------------------------------------------------------- issue 4: the recorder
@@ -408,6 +441,17 @@ public class ConsultationTest extends AppTestCase {
 		assertEquals(b.length, p);
 		// every sample read is in it (LAME adds delay and padding)
 		assertTrue(frames + " frames for " + fed[0] + " samples", Math.abs(frames * 576 - fed[0]) < 3 * 576);
+	}
+
+	@Test
+	public void theRecorderEndsWithItsFileErrorWhenTheFileCannotBeMade() {
+		microphone();
+		RecorderUtils recorder = new RecorderUtils(16000);
+		List<Integer> whats = new java.util.ArrayList<>();
+		recorder.setHandle(new android.os.Handler(Looper.getMainLooper(), m -> whats.add(m.what)));
+		recorder.setFilename("gone/.clip.mp3"); // no such folder
+		recorder.start();
+		waitUntil(() -> whats.contains(4116));
 	}
 
 	// ---------------------------------------------------------------- J9 pay
@@ -538,6 +582,56 @@ public class ConsultationTest extends AppTestCase {
 		Intent full = next(chat);
 		assertEquals(ChatWithDocReceiveImgDetailActivity.class.getName(), full.getComponent().getClassName());
 		assertNotNull(open(ChatWithDocReceiveImgDetailActivity.class, full));
+	}
+
+	@Test
+	public void twoVoicesTappedBeforeTheirDownloadsEndEachPlayTheirOwnFile() {
+		loginNewUser(host, "沈丽");
+		String id = placeOrder("1", "耳鸣");
+		server.markPaid(id);
+		server.addReply(id, 2, "voice_first");
+		server.addReply(id, 2, "voice_second");
+		JSONArray dialog = server.order(id).getJSONArray("dialog");
+		File first = ChatItemHelper.getVoiceFile(dialog.getJSONObject(1).getString("reply_voice"));
+		ChatItemHelper.getVoiceFile(dialog.getJSONObject(2).getString("reply_voice")).delete();
+		first.delete();
+		List<DataSource> played = new java.util.ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(3000, 0);
+		});
+		ChatWithDoctorByTextActivity chat = openChat(id);
+		List<View> voices = new java.util.ArrayList<>();
+		find(chat.getWindow().getDecorView(), v -> {
+			if (v.getId() == R.id.chatWithDocItem_tv_leftVoiceLong) {
+				voices.add(box(v)); // both voice bubbles, in order
+			}
+			return false;
+		});
+		voices.get(0).performClick();
+		voices.get(1).performClick();
+		waitUntil(() -> played.contains(DataSource.toDataSource(first.getAbsolutePath())));
+	}
+
+	@Test
+	public void leavingTheChatAfterAVoiceThatCouldNotBeOpenedReleasesThePlayer() {
+		loginNewUser(host, "韩冰");
+		String id = placeOrder("1", "头痛");
+		server.markPaid(id);
+		server.addReply(id, 2, "voice_broken");
+		File cached = ChatItemHelper.getVoiceFile(server.order(id).getJSONArray("dialog").getJSONObject(1).getString("reply_voice"));
+		cached.delete();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(cached.getAbsolutePath()), new java.io.IOException("not audio"));
+		// like a device, the player refuses calls its state does not allow
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		AudioPlayer.releasePlayer(); // the next player is made under that rule
+		org.robolectric.android.controller.ActivityController<ChatWithDoctorByTextActivity> chat = Robolectric.buildActivity(
+				ChatWithDoctorByTextActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatWithDoctorByTextActivity.class)
+						.putExtra("message", true).putExtra("info", bean(id))).setup();
+		waitUntil(() -> chat.get().findViewById(R.id.loading_ll_buffer).getVisibility() != View.VISIBLE);
+		box(shown(chat.get(), R.id.chatWithDocItem_tv_leftVoiceLong)).performClick();
+		waitUntil(cached::exists);
+		chat.pause().stop().destroy(); // leaving releases the player that never played
 	}
 
 	// ---------------------------------------------------------------- J4 close, keep, rate

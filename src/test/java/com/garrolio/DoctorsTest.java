@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -444,7 +446,7 @@ public class DoctorsTest extends AppTestCase {
 		try (OutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		pickFromGallery(verify, picture);
+		pickFromGallery(verify, Uri.fromFile(picture));
 		assertEquals(View.VISIBLE, verify.findViewById(R.id.verificationData_rl_uploadPic).getVisibility());
 		verify.findViewById(R.id.verificationData_iv_deleteUplaodPic).performClick();
 		assertEquals(View.GONE, verify.findViewById(R.id.verificationData_rl_uploadPic).getVisibility());
@@ -453,7 +455,8 @@ public class DoctorsTest extends AppTestCase {
 		assertEquals(needOne, ShadowToast.getTextOfLatestToast());
 
 		// the camera opened and cancelled gives no picture either
-		Robolectric.setupContentProvider(ConsultationTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+		MediaStoreProvider.picture = picture;
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		verify.findViewById(R.id.verificationData_ll_toaddPic).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chatWithDoc_tv_camera).performClick();
 		shadowOf(verify).receiveResult(shadowOf(verify).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, new Intent());
@@ -461,7 +464,8 @@ public class DoctorsTest extends AppTestCase {
 		verify.findViewById(R.id.verificationData_bt_commit).performClick();
 		assertEquals(needOne, ShadowToast.getTextOfLatestToast());
 
-		pickFromGallery(verify, picture);
+		// a gallery app answers with a media store row, which holds the file's path
+		pickFromGallery(verify, Uri.parse("content://media/external/images/media/7"));
 		verify.findViewById(R.id.verificationData_bt_commit).performClick();
 		waitUntil(() -> links(userId).size() == 1);
 		JSONObject link = links(userId).getJSONObject(0);
@@ -592,13 +596,25 @@ public class DoctorsTest extends AppTestCase {
 		return ((PullToRefreshListView) hospitals.findViewById(R.id.filterHospital_pullrefreshListView)).getRefreshableView();
 	}
 
-	private static void pickFromGallery(LinkVerificationDataActivity verify, File picture) {
+	/** The media store with one picture's row. */
+	public static class MediaStoreProvider extends ConsultationTest.MediaStoreProvider {
+		static File picture;
+
+		@Override
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { "_id", "_display_name", "_data" });
+			c.addRow(new Object[] { 7, picture.getName(), picture.getPath() });
+			return c;
+		}
+	}
+
+	private static void pickFromGallery(LinkVerificationDataActivity verify, Uri picture) {
 		verify.findViewById(R.id.verificationData_ll_toaddPic).performClick();
 		PopupWindow way = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		way.getContentView().findViewById(R.id.chatWithDoc_tv_gallery).performClick();
 		Intent request = shadowOf(verify).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
-		shadowOf(verify).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(verify).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	/** The rows of a list, without the pull-to-refresh header and footer. */

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.adapter.DiseaseListAdapter;
+import com.garrolio.adapter.DiseaseListAdapter2;
+import com.garrolio.adapter.StringListAdapter;
+import com.garrolio.adapter.SymptomAdapter;
 import com.garrolio.bean.DiseaseListBean;
 import com.garrolio.bean.HealthDiction;
 import com.garrolio.bean.IntentInfo;
@@ -152,6 +155,13 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		click(text, R.id.selfDialogText_bt_cancelQuery);
 		assertEquals(View.GONE, text.findViewById(R.id.selfDialogText_ll_searchLayout).getVisibility());
 		assertEquals("", text(text, R.id.selfDialogText_et_search));
+
+		// the name lists take a null list as no rows
+		ListView names = new ListView(text);
+		names.setAdapter(new SymptomAdapter(null, text));
+		names.setAdapter(new DiseaseListAdapter2(null, text));
+		names.setAdapter(new StringListAdapter(null, text));
+		assertEquals(0, names.getCount());
 	}
 
 	@Test
@@ -193,6 +203,7 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		rows.addAll(info.otherDiseaseList);
 		DiseaseListAdapter adapter = new DiseaseListAdapter(maybe, info, rows);
 		assertNotEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
+		assertEquals(1, adapter.getPositionForSection(1)); // the index's second section: the other group
 	}
 
 	@Test

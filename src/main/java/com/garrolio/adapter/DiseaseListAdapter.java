@@ -108,9 +108,9 @@ public class DiseaseListAdapter extends BaseAdapter implements SectionIndexer,St
 		}
 
 		int index = 0;
-		// Only a section above gaoDiseaseList.size() jumps to the first row after that list. Every
-		// other section maps to row 0.
-		if(section > intentInfo.gaoDiseaseList.size()){
+		// Section 1 (other diseases) jumps to the first row after gaoDiseaseList; section 0 maps
+		// to row 0.
+		if(section > 0){
 			index = intentInfo.gaoDiseaseList.size(); 
 		}
 		

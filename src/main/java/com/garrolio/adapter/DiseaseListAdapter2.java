@@ -94,6 +94,6 @@ public class DiseaseListAdapter2 extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return diseases.size() > 1 ? 3 : 1;
+		return diseases != null && diseases.size() > 1 ? 3 : 1;
 	}
 }

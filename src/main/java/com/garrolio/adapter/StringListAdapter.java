@@ -92,6 +92,6 @@ public class StringListAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return items.size() > 1 ? 3 : 1;
+		return items != null && items.size() > 1 ? 3 : 1;
 	}
 }

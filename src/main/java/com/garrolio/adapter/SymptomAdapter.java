@@ -91,7 +91,7 @@ public class SymptomAdapter extends BaseAdapter {
 	
 	@Override
 	public int getViewTypeCount() {
-		return symptoms.size() > 1 ? 3 : 1;
+		return symptoms != null && symptoms.size() > 1 ? 3 : 1;
 	}
 	
 }

@@ -19,7 +19,10 @@ public class AudioPlayer {
 	public static void releasePlayer() {
 		// Nulling the field makes the next playAudio create a fresh player.
 		if (player != null) {
-			player.stop();
+			// stop() is refused by a player that never started (e.g. its data source failed)
+			if (player.isPlaying()) {
+				player.stop();
+			}
 			player.release();
 			player = null;
 		}

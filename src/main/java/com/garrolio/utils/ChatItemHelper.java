@@ -59,8 +59,8 @@ public class ChatItemHelper {
 			.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(10)).build();
 
 	/**
-	 * Target of the most recent voice download. VoiceDownloadListener plays this shared file, not
-	 * a path of its own.
+	 * Target of the most recent voice download. Each VoiceDownloadListener plays its own target,
+	 * so a later tap does not change what an earlier download plays.
 	 */
 	public static File currentVoiceFile = null;
 	
@@ -99,7 +99,7 @@ public class ChatItemHelper {
         // Set before the download starts so the listener finds the target when it finishes.
         currentVoiceFile = getVoiceFile(voiceUrl);
         FileDownloader.download(voiceUrl, currentVoiceFile, new VoiceDownloadListener(view, holder,
-                isLeft));
+                isLeft, currentVoiceFile));
     }
     public static String generateFileName(int index) {
         String name;

@@ -125,8 +125,8 @@ public class FileUtils {
 		FileChannel outChannel = outStream.getChannel();
 		
 		// transferTo with an explicit position does not move the channel, so the position is
-		// advanced by hand. Chunks are at most 20971520 bytes (20 MiB), so a 50 MiB file copies as
-		// 20, 20, 10.
+		// advanced by hand, by the bytes it moved (it may move fewer than asked). Chunks are at
+		// most 20971520 bytes (20 MiB), so a 50 MiB file copies as 20, 20, 10.
 		while(inChannel.position() != inChannel.size()) {
 			int count = 0;
 			if(inChannel.size() - inChannel.position() < 20971520) {
@@ -134,8 +134,7 @@ public class FileUtils {
 			} else {
 				count = 20971520;
 			}
-			inChannel.transferTo(inChannel.position(), count, outChannel);
-			inChannel.position(inChannel.position()+count);
+			inChannel.position(inChannel.position() + inChannel.transferTo(inChannel.position(), count, outChannel));
 		}
 		
 		inChannel.close();

@@ -27,10 +27,10 @@ public class ImagePickerUtils {
 		} else if (scheme.equalsIgnoreCase("content")) {
 			// 4'at android, uri like
 			// content://media/external/images/media/3951?f=image/*
-			Cursor cursor = activity.getContentResolver().query(fileUri, null,
-					null, null, null);
+			Cursor cursor = activity.getContentResolver().query(fileUri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 			cursor.moveToFirst();
-			result = cursor.getString(1);
+			result = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 			cursor.close();
 		}
 		return result;

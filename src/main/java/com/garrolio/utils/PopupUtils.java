@@ -19,6 +19,7 @@ import com.garrolio.R;
  */
 public class PopupUtils {
 
+	// Each window is shared by several kinds of popup, so every show sets its own kind's size.
 	private static PopupWindow popup = null;
 	private static PopupWindow dialogPopup = null;
 	
@@ -34,6 +35,8 @@ public class PopupUtils {
 		}
 
 		dialogPopup.setContentView(content);
+		dialogPopup.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+		dialogPopup.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		dialogPopup.setOutsideTouchable(false);
 		dialogPopup.setTouchable(true);
@@ -56,6 +59,8 @@ public class PopupUtils {
 		}
 
 		popup.setContentView(content);
+		popup.setWidth(LayoutParams.WRAP_CONTENT);
+		popup.setHeight(LayoutParams.WRAP_CONTENT);
 
 		popup.setOutsideTouchable(false);
 		popup.setTouchable(true);
@@ -73,6 +78,8 @@ public class PopupUtils {
 		}
 
 		dialogPopup.setContentView(content);
+		dialogPopup.setWidth(LayoutParams.MATCH_PARENT);
+		dialogPopup.setHeight(LayoutParams.WRAP_CONTENT);
 
 		dialogPopup.setOutsideTouchable(false);
 		dialogPopup.setTouchable(true);
@@ -92,6 +99,8 @@ public class PopupUtils {
 		}
 
 		popup.setContentView(view);
+		popup.setWidth(LayoutParams.MATCH_PARENT);
+		popup.setHeight(LayoutParams.MATCH_PARENT);
 
 		popup.setOutsideTouchable(false);
 		popup.setTouchable(true);
@@ -116,6 +125,8 @@ public class PopupUtils {
 		}
 
 		popup.setContentView(view);
+		popup.setWidth(LayoutParams.MATCH_PARENT);
+		popup.setHeight(LayoutParams.WRAP_CONTENT);
 
 		popup.setOutsideTouchable(false);
 		popup.setTouchable(true);
@@ -138,6 +149,8 @@ public class PopupUtils {
 			dialogPopup = new PopupWindow(view,LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		}
 		dialogPopup.setContentView(view);
+		dialogPopup.setWidth(LayoutParams.MATCH_PARENT);
+		dialogPopup.setHeight(LayoutParams.MATCH_PARENT);
 
 		Button bt_confirm=(Button) view.findViewById(R.id.mydialog_bt_confirm);
 		Button bt_cancel=(Button) view.findViewById(R.id.mydialog_bt_cancel);

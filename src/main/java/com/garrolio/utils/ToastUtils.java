@@ -29,7 +29,8 @@ public class ToastUtils {
 
 	public static void showToast(Context c, String message) {
 
-		if (toast == null) {
+		// a toast of showCustomToast has a view without the text to set: make a new one
+		if (toast == null || toast.getView() != null && toast.getView().findViewById(android.R.id.message) == null) {
 			toast = Toast.makeText(c, message, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(message);
@@ -40,7 +41,8 @@ public class ToastUtils {
 
 	public static void showToastRes(Context c, int resid) {
 
-		if (toast == null) {
+		// a toast of showCustomToast has a view without the text to set: make a new one
+		if (toast == null || toast.getView() != null && toast.getView().findViewById(android.R.id.message) == null) {
 			toast = Toast.makeText(c, resid, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(resid);

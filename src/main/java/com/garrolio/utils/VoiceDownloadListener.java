@@ -6,6 +6,8 @@ import com.garrolio.R;
 import com.garrolio.adapter.ChatItemHolder;
 import com.garrolio.net.ResponseCallback;
 
+import java.io.File;
+
 /**
  * 功能描述 ：下载语音的监听者
  */
@@ -13,12 +15,15 @@ class VoiceDownloadListener extends ResponseCallback {
 	private final View anchorView;
 	private final ChatItemHolder chatItem;
 	private final boolean autoPlay;
+	/** This download's target. */
+	private final File voiceFile;
 
-	VoiceDownloadListener(View anchorView, ChatItemHolder holder, boolean autoPlay) {
+	VoiceDownloadListener(View anchorView, ChatItemHolder holder, boolean autoPlay, File voiceFile) {
 		super();
 		this.anchorView = anchorView;
 		this.chatItem = holder;
 		this.autoPlay = autoPlay;
+		this.voiceFile = voiceFile;
 	}
 
 	@Override
@@ -30,8 +35,8 @@ class VoiceDownloadListener extends ResponseCallback {
 		/**
 		 * 播放文件
 		 */
-		if(ChatItemHelper.currentVoiceFile != null && ChatItemHelper.currentVoiceFile.exists())
-			ChatItemHelper.playVoice(ChatItemHelper.currentVoiceFile, chatItem, anchorView,autoPlay);
+		if(voiceFile != null && voiceFile.exists())
+			ChatItemHelper.playVoice(voiceFile, chatItem, anchorView,autoPlay);
 		super.onFinish();
 	}
 }

@@ -54,6 +54,7 @@ class VoiceRecordThread extends Thread {
 				output = new FileOutputStream(recorder.voiceFile);
 
 			} catch (FileNotFoundException e) {
+				recorder.audioRecord.release();
 				if (recorder.handler != null) {
 					recorder.handler
 					.sendEmptyMessage(4116);
@@ -61,7 +62,13 @@ class VoiceRecordThread extends Thread {
 				return;
 			} 
 			catch (IOException e) {
-				e.printStackTrace();
+				// no file to write to (e.g. storage gone): end as above
+				recorder.audioRecord.release();
+				if (recorder.handler != null) {
+					recorder.handler
+					.sendEmptyMessage(4116);
+				}
+				return;
 			}
 
 
@@ -73,6 +80,12 @@ class VoiceRecordThread extends Thread {
 				try {
 					recorder.audioRecord.startRecording();
 				} catch (IllegalStateException e) {
+					// not started: free the recorder and close the file
+					recorder.audioRecord.release();
+					try {
+						output.close();
+					} catch (IOException e1) {
+					}
 					if (recorder.handler != null) {
 						recorder.handler
 								.sendEmptyMessage(4117);
@@ -158,8 +171,7 @@ class VoiceRecordThread extends Thread {
 							recorder.handler
 							.sendEmptyMessage(4119);
 						}
-					} 
-					if (bytesEncoded != 0) {
+					} else if (bytesEncoded != 0) {
 						try {
 							output.write(mp3buffer, 0, bytesEncoded);
 						} catch (IOException e) {

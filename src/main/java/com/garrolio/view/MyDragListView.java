@@ -182,11 +182,12 @@ public class MyDragListView extends ListView implements AbsListView.OnScrollList
 		mIsRecord = false;
 		isScroller = true;
 
-		// Release snaps the pulled view back to hidden, and bottom again wins over top.
+		// Release snaps the pulled view back to hidden; a list that fits on screen resets both.
 		if (mLastVisibleIndex == mTotalItemCount - 1) {
 			mFootView.setPadding(0, 0, 0, mFootViewHeight * -1);
 
-		} else if (mFirstItemIndex == 0) {
+		}
+		if (mFirstItemIndex == 0) {
 			mHeadView.setPadding(0, -mHeadViewHeight, 0, 0);
 
 		}
