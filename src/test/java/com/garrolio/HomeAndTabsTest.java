@@ -340,6 +340,9 @@ public class HomeAndTabsTest extends AppTestCase {
 		View[] markers = {home.findViewById(R.id.main_iv_newReply), tabs.findViewById(R.id.tabHost_iv_newReply),
 				tabs.findViewById(R.id.userInfo_iv_newReply)};
 		d.push(app, d.e, "{\"type\":\"patient_new_reply\",\"new_reply\":2}");
+		// pushes without extras change nothing
+		d.push(app, d.e, "");
+		d.push(app, d.f, "");
 		settle();
 		for (View marker : markers) {
 			assertEquals(View.VISIBLE, marker.getVisibility());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.garrolio.bean.AppInfo;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.net.AsyncHttpClient;
 import com.garrolio.net.FileDownloader;
@@ -21,16 +23,19 @@ import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.MainActivity;
 import com.garrolio.utils.AppUtils;
+import com.garrolio.utils.LoadingDialogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Random;
 
 /** HttpNetUtils as the screens call it, against the server stand-in. */
@@ -41,6 +46,7 @@ public class NetworkLayerTest extends AppTestCase {
 		volatile String content;
 		volatile Throwable error;
 		volatile boolean finished;
+		volatile boolean progressed;
 
 		@Override
 		public void onSuccess(String content) {
@@ -55,6 +61,11 @@ public class NetworkLayerTest extends AppTestCase {
 		@Override
 		public void onFinish() {
 			finished = true;
+		}
+
+		@Override
+		public void onProgress(int current, int total) {
+			progressed = true;
 		}
 
 		JSONObject json() {
@@ -84,6 +95,29 @@ public class NetworkLayerTest extends AppTestCase {
 		Answer post = new Answer();
 		HttpNetUtils.getUserInfo(screen, post);
 		assertEquals("孙七", post.json().getJSONObject("info").getString("user_name"));
+	}
+
+	@Test
+	public void withACommaAsDecimalSeparatorAPostAndTheUpdateDownloadReportTheirProgress() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			Answer post = new Answer();
+			HttpNetUtils.getUserInfo(screen, post);
+			post.json();
+			assertTrue(post.progressed);
+
+			Answer latest = new Answer();
+			HttpNetUtils.getLatestVersion(null, screen, false, latest);
+			AppInfo update = latest.json().getObject("info", AppInfo.class);
+			LoadingDialogUtils.showLoading(screen);
+			HttpNetUtils.downloadUpdate(screen, update);
+			waitUntil(() -> shadowOf(screen).getNextStartedActivity() != null);
+			TextView progress = ShadowDialog.getLatestDialog().findViewById(R.id.dialogLoading_tv_loadingContent);
+			assertEquals("已下载100%", progress.getText().toString());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
@@ -139,6 +173,14 @@ public class NetworkLayerTest extends AppTestCase {
 		} finally {
 			client.set(null, working);
 		}
+	}
+
+	@Test
+	public void anAnswerThatIsNotJsonStillReachesTheCaller() {
+		Answer page = new Answer();
+		HttpNetUtils.get(screen, "http://www.patient-service.example/mobile/index.php?r=ApiPatient/Android/PatientCenter/UserGuide", page);
+		waitUntil(() -> page.finished);
+		assertTrue(page.content.contains("使用指南"));
 	}
 
 	@Test

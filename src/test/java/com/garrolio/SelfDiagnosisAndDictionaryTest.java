@@ -204,6 +204,13 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		DiseaseListAdapter adapter = new DiseaseListAdapter(maybe, info, rows);
 		assertNotEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
 		assertEquals(1, adapter.getPositionForSection(1)); // the index's second section: the other group
+
+		// a symptom that no disease lists opens the screen without rows
+		Symptom unlinked = new Symptom();
+		unlinked.setSymptom_id("0");
+		DiseaseMaybeListActivity none = start(DiseaseMaybeListActivity.class, unlinked);
+		assertTrue(shows(none, "可能患有的疾病"));
+		assertFalse(visibleTexts(none).contains("常见疾病"));
 	}
 
 	@Test

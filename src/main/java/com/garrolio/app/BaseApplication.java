@@ -65,7 +65,8 @@ public class BaseApplication extends Application {
 
 
 	/**
-	 * If initStorageRoot succeeds, the disk cache lives in the picture directory. Otherwise the
+	 * If initStorageRoot succeeds, the disk cache lives in the picture directory and keeps at most
+	 * 150 files. Otherwise the
 	 * size limit is 50 * 1024 * 1024 = 52,428,800 bytes with 100 files. Memory is 2 * 1024 * 1024
 	 * = 2,097,152 bytes either way.
 	 */
@@ -75,7 +76,7 @@ public class BaseApplication extends Application {
 			// 划分SD卡的存储大小
 			File picDir = StorageUtils.getPicDir ();
 			FileCountLimitedDiscCache disc = new FileCountLimitedDiscCache (picDir,
-					new HashFileNameGenerator (), 50 * 1024 * 1024);
+					new HashFileNameGenerator (), 150);
 			config = new ImageLoaderConfiguration.Builder (cxt)
 					.threadPoolSize (10)
 					.discCacheExtraOptions (480, 854, Bitmap.CompressFormat.PNG,

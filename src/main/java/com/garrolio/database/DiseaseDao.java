@@ -57,10 +57,10 @@ public class DiseaseDao {
 				diseaseIds.append(",");
 			}
 			// The trailing comma is dropped before the ids go into the IN list, so ids 3 and 7
-			// become "3,7".
+			// become "3,7". A symptom without diseases gives an empty list, which matches no row.
 			Cursor cursor2 = database.rawQuery("SELECT * FROM disease WHERE "
 					+ "disease_id" + " in ("
-					+ diseaseIds.substring(0, diseaseIds.length() - 1) + ");",
+					+ diseaseIds.substring(0, Math.max(diseaseIds.length() - 1, 0)) + ");",
 					null);
 			while (cursor2.moveToNext()) {
 				DiseaseListBean disease = new DiseaseListBean();

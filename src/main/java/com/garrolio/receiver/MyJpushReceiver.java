@@ -45,7 +45,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			// 0 or below calls hideTabs.
 			PushExtrasBean extrasBean = JSON.parseObject(
 					bundle.getString(d.t), PushExtrasBean.class);
-			if ("patient_new_reply".equals(extrasBean.getType())) {
+			if (extrasBean != null && "patient_new_reply".equals(extrasBean.getType())) {
 				if (extrasBean.getNew_reply() > 0) {
 					AppUtils.showTabs();
 				} else {
@@ -57,7 +57,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 			// Same handling as the branch above; keep the two in step.
 			PushExtrasBean extrasBean = JSON.parseObject(
 					bundle.getString(d.t), PushExtrasBean.class);
-			if ("patient_new_reply".equals(extrasBean.getType())) {
+			if (extrasBean != null && "patient_new_reply".equals(extrasBean.getType())) {
 				if (extrasBean.getNew_reply() > 0) {
 					AppUtils.showTabs();
 				} else {

@@ -7,6 +7,8 @@ import com.garrolio.utils.LoadingDialogUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 从网络中下载文件的回调类
@@ -22,9 +24,11 @@ class DownloadCallback extends FileResponseHandler {
 
 	@Override
 	public void onProgress(int current, int total) {
-		DecimalFormat performanceFormat = new DecimalFormat("0.00");
-		float performance = Float.parseFloat(performanceFormat.format(current
-				/ (total * 1f)));
+		DecimalFormat performanceFormat = new DecimalFormat("0.00",
+				DecimalFormatSymbols.getInstance(Locale.US));
+		// 没有内容长度 (total <= 0) 时不知道进度, 记为 0
+		float performance = total > 0 ? Float.parseFloat(performanceFormat
+				.format(current / (total * 1f))) : 0;
 		int progress = (int) (performance * 100);
 		LoadingDialogUtils
 				.setLoadingText(HttpNetUtils.currentActivity

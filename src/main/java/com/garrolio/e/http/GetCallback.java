@@ -1,6 +1,7 @@
 package com.garrolio.e.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.BaseResponseHandler;
 import com.garrolio.net.ResponseCallback;
@@ -30,9 +31,14 @@ class GetCallback extends BaseResponseHandler {
 		LogUtils.logDebug(HttpNetUtils.class.getSimpleName(),
 				content +"--");
 
-		ResponseVo resultVo = JSON.parseObject(content, ResponseVo.class);
+		// 空的或不是 JSON 对象的回复没有 header, 照样交给调用者
+		ResponseVo resultVo = null;
+		try {
+			resultVo = JSON.parseObject(content, ResponseVo.class);
+		} catch (JSONException e) {
+		}
 
-		if (resultVo.header != null) {
+		if (resultVo != null && resultVo.header != null) {
 			if (resultVo.header.new_reply > 0) {
 				AppUtils.showTabs();
 				AppUtils.isUpdating = true;

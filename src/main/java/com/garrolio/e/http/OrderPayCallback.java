@@ -10,6 +10,8 @@ import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +35,8 @@ class OrderPayCallback extends ResponseCallback {
 
 	@Override
 	public void onProgress(int current, int total) {
-		DecimalFormat performanceFormat = new DecimalFormat("0.00");
+		DecimalFormat performanceFormat = new DecimalFormat("0.00",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		float performance = Float.parseFloat(performanceFormat.format(current
 				/ (total * 1f)));
 		int progress = (int) (performance * 100);

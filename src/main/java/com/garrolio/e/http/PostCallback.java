@@ -1,6 +1,7 @@
 package com.garrolio.e.http;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.AppUtils;
@@ -9,6 +10,8 @@ import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.Header;
 
@@ -24,7 +27,8 @@ class PostCallback extends ResponseCallback {
 	@Override
 	public void onProgress(int current, int total) {
 		super.onProgress(current, total);
-		DecimalFormat performanceFormat = new DecimalFormat("0.00");
+		DecimalFormat performanceFormat = new DecimalFormat("0.00",
+				DecimalFormatSymbols.getInstance(Locale.US));
 		float performance = Float.parseFloat(performanceFormat.format(current
 				/ (total * 1f)));
 		int progress = (int) (performance * 100);
@@ -43,9 +47,14 @@ class PostCallback extends ResponseCallback {
 
 		LogUtils.logDebug(HttpNetUtils.class.getSimpleName(),
 				"content:" + content);
-		ResponseVo resultVo = JSON.parseObject(content, ResponseVo.class);
+		// 空的或不是 JSON 对象的回复没有 header, 照样交给调用者
+		ResponseVo resultVo = null;
+		try {
+			resultVo = JSON.parseObject(content, ResponseVo.class);
+		} catch (JSONException e) {
+		}
 
-		if (resultVo.header != null) {
+		if (resultVo != null && resultVo.header != null) {
 			if (resultVo.header.new_reply > 0) {
 				AppUtils.showTabs();
 				AppUtils.isUpdating = true;
