@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.net.AsyncHttpClient;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.utils.LoadingDialogUtils;
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -76,6 +80,30 @@ public abstract class AppTestCase {
 		});
 		waitUntil(() -> info[0] != null);
 		return JSON.parseObject(info[0], DoctorInfo.class);
+	}
+
+	/** Runs the steps with the network down: the app's requests go to a closed port, then the client is put back. */
+	protected static void withNetworkDown(Runnable steps) {
+		try {
+			Field field = HttpNetUtils.class.getDeclaredField("httpClient");
+			field.setAccessible(true);
+			Object working = field.get(null);
+			String port = System.getProperty("http.proxyPort");
+			try (ServerSocket closed = new ServerSocket(0)) {
+				System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+			}
+			AsyncHttpClient down = new AsyncHttpClient();
+			System.setProperty("http.proxyPort", port);
+			down.setMaxRetriesAndTimeout(0, 2000);
+			field.set(null, down);
+			try {
+				steps.run();
+			} finally {
+				field.set(null, working);
+			}
+		} catch (ReflectiveOperationException | IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (network answers arrive there from loopj's threads). */

@@ -51,6 +51,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -204,6 +205,32 @@ public class HomeAndTabsTest extends AppTestCase {
 			home.findViewById(R.id.more_ll_checkUpdate).performClick();
 			waitUntil(() -> popup() != null && popup().isShowing());
 			assertTrue(hasText(popup().getContentView(), "立即更新"));
+		} finally {
+			server.setLatestVersion("1.0");
+		}
+	}
+
+	@Test
+	public void moreUpdateSaysAFailedDownloadAndAnAnswerAfterLeavingHomeIsDropped() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity home = screen.get();
+		home.findViewById(R.id.more_ll_checkUpdate).performClick();
+		waitUntil(() -> "当前已是最新版本".equals(toast()));
+		server.setLatestVersion("2.0");
+		try {
+			home.findViewById(R.id.more_ll_checkUpdate).performClick();
+			waitUntil(() -> popup() != null && popup().isShowing());
+			withNetworkDown(() -> {
+				popup().getContentView().findViewById(R.id.mydialog_bt_confirm).performClick();
+				waitUntil(() -> "更新下载失败，请稍后重试".equals(toast()));
+			});
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			View icon = home.findViewById(R.id.more_iv_checkUpdate);
+			icon.setBackgroundResource(0);
+			home.findViewById(R.id.more_ll_checkUpdate).performClick();
+			screen.pause().stop().destroy();
+			waitUntil(() -> icon.getBackground() != null);
 		} finally {
 			server.setLatestVersion("1.0");
 		}

@@ -245,6 +245,22 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 	}
 
 	@Test
+	public void healthDictionaryTabEndsAFailedPullAndAPullUpAfterAFailedFirstPageListsArticles() {
+		MyTabActivity[] tab = new MyTabActivity[1];
+		withNetworkDown(() -> {
+			tab[0] = Robolectric.buildActivity(MyTabActivity.class, new Intent().putExtra("info", "healthDiction")).setup().get();
+			PullToRefreshListView list = (PullToRefreshListView) tab[0].findViewById(R.id.healthDiction_lv_content);
+			waitUntil(() -> tab[0].findViewById(R.id.loading_ll_buffer).getVisibility() == View.GONE);
+			pull(list, false);
+			waitUntil(() -> !list.isRefreshing());
+		});
+		PullToRefreshListView list = (PullToRefreshListView) tab[0].findViewById(R.id.healthDiction_lv_content);
+		pull(list, true);
+		waitUntil(() -> rows(list) == 2);
+		assertEquals(news(1).news_title, rowText(list, 0, R.id.healthDictionItem_tv_title));
+	}
+
+	@Test
 	public void articleLoadsAndItsStarCollectsAndUncollectsOnTheServer() {
 		HealthDiction news = news(0);
 		HealthDictionDetailActivity article = start(HealthDictionDetailActivity.class, news);

@@ -4,6 +4,7 @@ import com.garrolio.R;
 import com.garrolio.net.FileResponseHandler;
 import com.garrolio.utils.AppUtils;
 import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.ToastUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -44,6 +45,10 @@ class DownloadCallback extends FileResponseHandler {
 			AppUtils.installApk(
 					downloadTarget,
 					HttpNetUtils.currentActivity);
+		} else {
+			// 下载失败时文件已删除: 告诉用户
+			ToastUtils.showToastRes(HttpNetUtils.currentActivity,
+					R.string.update_download_failed);
 		}
 	}
 }

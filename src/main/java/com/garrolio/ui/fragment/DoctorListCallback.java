@@ -42,10 +42,11 @@ class DoctorListCallback extends ResponseCallback {
 
 	@Override
 	public void onFinish() {
-		// Runs after success or failure, so content is revealed and the loading view hidden either
-		// way.
+		// Runs after success or failure, so content is revealed, the loading view hidden and a
+		// pull ended either way.
 		fragment.listView.setVisibility(View.VISIBLE);
 		fragment.loadingLayout.setVisibility(View.GONE);
+		fragment.listView.onRefreshComplete();
 		super.onFinish();
 	}
 }

@@ -112,16 +112,15 @@ public class DoctorListFragment extends BaseFragment {
             ToastUtils.cancelToast();
             listView.setMode(Mode.BOTH);
             // A first page rebuilds the adapter around the new list instead of merging into the
-            // old one.
-            if (page == 1) {
+            // old one, and so does a later page when no page has arrived yet.
+            if (page == 1 || this.doctors == null) {
                 this.doctors = doctors;
                 adapter = new DoctorListAdapter2(this.doctors, getActivity(),
                         getActivity());
                 listView.getRefreshableView().setAdapter(adapter);
                 emptyView.setVisibility(View.GONE);
             } else {
-                // Appending relies on doctors and adapter from an earlier page-1 load. A later
-                // page arriving first would throw.
+                // Appending relies on doctors and adapter from an earlier load.
                 this.doctors.addAll(doctors);
                 adapter.notifyDataSetChanged();
             }

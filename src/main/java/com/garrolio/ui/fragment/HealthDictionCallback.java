@@ -34,9 +34,11 @@ class HealthDictionCallback extends ResponseCallback {
 
 	@Override
 	public void onFinish() {
-		// Runs after every request, so the loading layout is always replaced by the list.
+		// Runs after every request, so the loading layout is always replaced by the list and a
+		// pull ends even on a false result or a failure.
 		fragment.loadingLayout.setVisibility(View.GONE);
 		fragment.listView.setVisibility(View.VISIBLE);
+		fragment.listView.onRefreshComplete();
 		super.onFinish();
 	}
 }

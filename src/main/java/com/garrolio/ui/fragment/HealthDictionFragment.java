@@ -68,9 +68,9 @@ public class HealthDictionFragment extends BaseFragment{
 	void refreshDictions(List<HealthDiction> dictions) {
 		if (dictions != null && dictions.size() != 0) {
 			ToastUtils.cancelToast();
-			// A first page rebuilds the adapter. A later page relies on dictions and adapter from
-			// an earlier first-page load.
-			if (page == 1) {
+			// A first page rebuilds the adapter, and so does a later page when no page has
+			// arrived yet (the first load failed or was empty).
+			if (page == 1 || this.dictions == null) {
 				this.dictions = dictions;
 				adapter = new HealthDictionAdapter(this.dictions, getActivity());
 				listView.getRefreshableView().setAdapter(adapter);

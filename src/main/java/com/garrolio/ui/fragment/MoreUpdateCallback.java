@@ -31,9 +31,9 @@ class MoreUpdateCallback extends ResponseCallback {
 				// A null update text becomes an empty dialog message.
 				String android_update_info = appInfo.android_update_info == null ? "" : appInfo.android_update_info;
 				
-				// Skips the dialog when the activity is finishing, since showing a window then
-				// fails.
-				if (!fragment.getActivity().isFinishing()) {
+				// Skips the dialog when the fragment is detached or the activity is finishing,
+				// since showing a window then fails.
+				if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
 					PopupUtils.showConfirmDialog(fragment.getActivity(), fragment.checkUpdateIcon, 
 							android_update_info, new UpdateDownloadClickListener(this, appInfo), 
 							new UpdateCancelClickListener(this), 

@@ -36,8 +36,9 @@ class MyDoctorCallback extends ResponseCallback{
 
 	@Override
 	public void onFinish() {
-		// Runs after every request and always hides the loading view.
+		// Runs after every request and always hides the loading view and ends a pull.
 		fragment.loadingView.setVisibility(View.GONE);
+		fragment.listView.onRefreshComplete();
 		super.onFinish();
 	}
 

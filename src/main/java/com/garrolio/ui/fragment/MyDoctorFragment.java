@@ -26,7 +26,7 @@ public class MyDoctorFragment extends BaseFragment{
 
 	private ImageView emptyView;
 
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	
 	private View rootView;
 
@@ -52,13 +52,13 @@ public class MyDoctorFragment extends BaseFragment{
 	 * @param doctors
 	 */
 	void showDoctors(List<DoctorInfo> doctors){
-		// A null or empty result shows the placeholder and ends the refresh animation. On the
-		// first page it also disables pulling.
+		// A null or empty result ends the refresh animation. On the first page it also shows the
+		// placeholder and disables pulling.
 		if(doctors == null || doctors.size() == 0){
-			emptyView.setVisibility(View.VISIBLE);
 			listView.onRefreshComplete();
 			
 			if(page == 1){
+				emptyView.setVisibility(View.VISIBLE);
 				listView.setMode(Mode.DISABLED);
 			}
 			return;
@@ -66,9 +66,9 @@ public class MyDoctorFragment extends BaseFragment{
 			ToastUtils.cancelToast();
 			emptyView.setVisibility(View.GONE);
 		}
-		// Page 1 replaces the list and the adapter. Later pages append to the list kept from page
-		// 1.
-		if(page == 1){
+		// Page 1 replaces the list and the adapter, and so does a later page when no page has
+		// arrived yet. Later pages append to the list kept from page 1.
+		if(page == 1 || this.doctors == null){
 			this.doctors = doctors;
 			adapter = new DoctorListAdapter(this.doctors, getActivity(), getActivity());
 			listView.getRefreshableView().setAdapter(adapter);

@@ -2,9 +2,11 @@ package com.garrolio.ui.fragment;
 
 import android.view.View;
 
+import com.garrolio.R;
 import com.garrolio.bean.AppInfo;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.LoadingDialogUtils;
+import com.garrolio.utils.ToastUtils;
 
 import java.io.IOException;
 
@@ -25,7 +27,11 @@ class UpdateDownloadClickListener implements View.OnClickListener{
 			// built.
 			LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
 			HttpNetUtils.downloadUpdate(HttpNetUtils.currentActivity, appInfo);
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			LoadingDialogUtils.dismissLoading();
+			ToastUtils.showToastRes(HttpNetUtils.currentActivity,
+					R.string.update_download_failed);
+		}
 	}
 
 }
