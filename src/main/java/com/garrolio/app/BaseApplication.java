@@ -65,10 +65,10 @@ public class BaseApplication extends Application {
 
 
 	/**
-	 * If initStorageRoot succeeds, the disk cache lives in the picture directory and keeps at most
-	 * 150 files. Otherwise the
+	 * If initStorageRoot succeeds, the disk cache lives in the picture directory. Otherwise the
 	 * size limit is 50 * 1024 * 1024 = 52,428,800 bytes with 100 files. Memory is 2 * 1024 * 1024
 	 * = 2,097,152 bytes either way.
+	 * The picture directory's cache keeps at most 150 files.
 	 */
 	public static void initImageLoader (Context cxt) {
 		ImageLoaderConfiguration config;

@@ -26,9 +26,10 @@ class UpdateInstallClickListener implements View.OnClickListener {
             LoadingDialogUtils.showLoading(HttpNetUtils.currentActivity);
             HttpNetUtils.downloadUpdate(HttpNetUtils.currentActivity, info);
         } catch (IOException e) {
-            // The download file could not be made in the storage: the dialog closes and says so.
+            // The download file could not be made in the storage: the dialog closes and says the
+            // update failed, as the More tab's download does.
             LoadingDialogUtils.dismissLoading();
-            ToastUtils.showToastRes(HttpNetUtils.currentActivity, R.string.sd_wrong);
+            ToastUtils.showToastRes(HttpNetUtils.currentActivity, R.string.update_download_failed);
         }
     }
 }
