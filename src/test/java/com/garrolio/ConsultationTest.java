@@ -514,7 +514,7 @@ public class ConsultationTest extends AppTestCase {
 	// ---------------------------------------------------------------- J3 continue
 
 	@Test
-	public void theChatListShowsAQuestionAndAReplyBubbleAndFollowUpsGoOutAtOnce() throws Exception {
+	public void theChatListShowsAQuestionAndAReplyBubbleAndFollowUpsGoOutAtOnce() {
 		loginNewUser(host, "郑洁");
 		String id = placeOrder("1", "咳嗽一周");
 		server.markPaid(id);
@@ -539,22 +539,11 @@ public class ConsultationTest extends AppTestCase {
 		waitUntil(() -> !bubbles(chat).contains("还要吃药吗"));
 		assertEquals(java.util.Arrays.asList("咳嗽一周", "多喝水，注意休息", "晚上咳得厉害"), bubbles(chat));
 
-		java.lang.reflect.Field client = HttpNetUtils.class.getDeclaredField("httpClient");
-		client.setAccessible(true);
-		Object working = client.get(null);
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: the network fails
-		com.garrolio.net.AsyncHttpClient unreachable = new com.garrolio.net.AsyncHttpClient();
-		System.setProperty("http.proxyPort", port);
-		unreachable.setMaxRetriesAndTimeout(0, 2000);
-		client.set(null, unreachable);
-		try {
+		withNetworkDown(() -> {
 			type(chat, R.id.chatWithDoc_et_txtContent, "明天还要复诊吗");
 			chat.findViewById(R.id.chatWithDoc_iv_send).performClick();
 			waitUntil(() -> !bubbles(chat).contains("明天还要复诊吗"));
-		} finally {
-			client.set(null, working);
-		}
+		});
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.bean.AppInfo;
 import com.garrolio.e.http.HttpNetUtils;
-import com.garrolio.net.AsyncHttpClient;
 import com.garrolio.net.FileDownloader;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Locale;
 import java.util.Random;
@@ -150,29 +147,14 @@ public class NetworkLayerTest extends AppTestCase {
 	}
 
 	@Test
-	public void aTransportFailureReachesTheCallersOnFailure() throws Exception {
-		Field client = HttpNetUtils.class.getDeclaredField("httpClient");
-		client.setAccessible(true);
-		Object working = client.get(null);
-		int closedPort;
-		try (ServerSocket s = new ServerSocket(0)) {
-			closedPort = s.getLocalPort();
-		}
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", String.valueOf(closedPort));
-		AsyncHttpClient unreachable = new AsyncHttpClient();
-		System.setProperty("http.proxyPort", port);
-		unreachable.setMaxRetriesAndTimeout(0, 2000);
-		client.set(null, unreachable);
-		try {
+	public void aTransportFailureReachesTheCallersOnFailure() {
+		withNetworkDown(() -> {
 			Answer answer = new Answer();
 			HttpNetUtils.getNewsList(screen, new RequestParams(), answer);
 			waitUntil(() -> answer.finished);
 			assertNotNull(answer.error);
 			assertNull(answer.content);
-		} finally {
-			client.set(null, working);
-		}
+		});
 	}
 
 	@Test
