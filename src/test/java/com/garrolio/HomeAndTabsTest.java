@@ -196,22 +196,7 @@ public class HomeAndTabsTest extends AppTestCase {
 	}
 
 	@Test
-	public void moreCheckUpdateSaysCurrentOrOffersTheUpdate() {
-		MainActivity home = home();
-		home.findViewById(R.id.more_ll_checkUpdate).performClick();
-		waitUntil(() -> "当前已是最新版本".equals(toast()));
-		server.setLatestVersion("2.0");
-		try {
-			home.findViewById(R.id.more_ll_checkUpdate).performClick();
-			waitUntil(() -> popup() != null && popup().isShowing());
-			assertTrue(hasText(popup().getContentView(), "立即更新"));
-		} finally {
-			server.setLatestVersion("1.0");
-		}
-	}
-
-	@Test
-	public void moreUpdateSaysAFailedDownloadAndAnAnswerAfterLeavingHomeIsDropped() {
+	public void moreCheckUpdateSaysCurrentOrOffersTheUpdateAndSaysAFailedDownload() {
 		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity home = screen.get();
 		home.findViewById(R.id.more_ll_checkUpdate).performClick();
@@ -220,12 +205,14 @@ public class HomeAndTabsTest extends AppTestCase {
 		try {
 			home.findViewById(R.id.more_ll_checkUpdate).performClick();
 			waitUntil(() -> popup() != null && popup().isShowing());
+			assertTrue(hasText(popup().getContentView(), "立即更新"));
 			withNetworkDown(() -> {
 				popup().getContentView().findViewById(R.id.mydialog_bt_confirm).performClick();
 				waitUntil(() -> "更新下载失败，请稍后重试".equals(toast()));
 			});
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+			// an answer that arrives after home is gone is dropped
 			View icon = home.findViewById(R.id.more_iv_checkUpdate);
 			icon.setBackgroundResource(0);
 			home.findViewById(R.id.more_ll_checkUpdate).performClick();
