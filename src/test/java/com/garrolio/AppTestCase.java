@@ -20,6 +20,7 @@ import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -52,6 +54,33 @@ public abstract class AppTestCase {
 			server = StubServer.start(0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+	}
+
+	/**
+	 * Lets answers that are still on their way (a request's finish, a picture) reach the main looper before the test
+	 * ends: one that arrives after it would lay out this test's windows while the next test is being set up.
+	 */
+	@After
+	public void letLateAnswersArrive() throws ReflectiveOperationException {
+		Field client = HttpNetUtils.class.getDeclaredField("httpClient");
+		client.setAccessible(true);
+		Field pool = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("threadPool");
+		pool.setAccessible(true);
+		Object app = client.get(null);
+		ThreadPoolExecutor requests = app == null ? null : (ThreadPoolExecutor) pool.get(app);
+		long end = System.currentTimeMillis() + 5000;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+			if (requests != null && requests.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				quietSince = System.currentTimeMillis();
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
