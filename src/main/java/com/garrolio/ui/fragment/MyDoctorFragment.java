@@ -42,11 +42,11 @@ public class MyDoctorFragment extends BaseFragment{
 	private List<DoctorInfo> doctors = null;
 
 	/**
-	 * Read by MyDoctorLoadMoreListener. hasMore allows one more page request, and loadFinished
+	 * Read by MyDoctorLoadMoreListener. hasMore allows one more page request, and lastPageFull
 	 * suppresses the "all loaded" toast.
 	 */
 	boolean hasMore = true;
-	boolean loadFinished = false;
+	boolean lastPageFull = false;
 	/**
 	 * 显示医生列表
 	 * @param doctors
@@ -90,10 +90,10 @@ public class MyDoctorFragment extends BaseFragment{
 		// list shows the finished toast. 10 results allows one more request.
 		if(doctors.size() < 10){
 			hasMore = false;
-			loadFinished = false;
+			lastPageFull = false;
 		} else {
 			hasMore = true;
-			loadFinished = true;
+			lastPageFull = true;
 		}
 	}
 	

@@ -21,7 +21,7 @@ class MyDoctorLoadMoreListener implements OnLastItemVisibleListener {
 					R.string.load_ten_data_formore);
 			fragment.page++;
 			fragment.loadDoctors(false);
-		} else if (!fragment.loadFinished){
+		} else if (!fragment.lastPageFull){
 			ToastUtils.showToastRes(fragment.getActivity(), R.string.has_loadfinish);
 		}
 	}
