@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garrolio.bean.DoctorInfo;
 import com.garrolio.ui.DoctorInfoActivity;
 
 /**
@@ -25,7 +24,7 @@ class DoctorItemClickListener implements AdapterView.OnItemClickListener{
 		bundle.putString("link_type", "3");
 		// Uses the row id, not the position, as the index into doctors. This relies on the
 		// adapter's item id matching that index.
-		bundle.putString("doctor_id", ((DoctorInfo) fragment.doctors.get((int)id)).getDoctor_id());
+		bundle.putString("doctor_id", fragment.doctors.get((int)id).getDoctor_id());
 		fragment.startActivity(new Intent(fragment.getActivity(), DoctorInfoActivity.class).putExtras(bundle));
 	}
 
