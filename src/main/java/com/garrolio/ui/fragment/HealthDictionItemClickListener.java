@@ -6,8 +6,6 @@ import android.widget.AdapterView;
 
 import com.garrolio.ui.HealthDictionDetailActivity;
 
-import java.io.Serializable;
-
 class HealthDictionItemClickListener implements AdapterView.OnItemClickListener{
 	final HealthDictionFragment fragment;
 
@@ -19,9 +17,8 @@ class HealthDictionItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(fragment.getActivity(), HealthDictionDetailActivity.class);
-		// The row id is used as the index into dictions. The cast fails unless HealthDiction is
-		// Serializable.
-		intent.putExtra("info", (Serializable) fragment.dictions.get((int)id));
+		// The row id is used as the index into dictions.
+		intent.putExtra("info", fragment.dictions.get((int)id));
 		fragment.startActivity(intent);
 	}
 
