@@ -49,7 +49,7 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 
 	/**
 	 * Creates the order for the chosen period, doctor and answering number. periodInfo and
-	 * doctorInfo must be set. Replies go to PrepayOrderCallback and BalancePayCallback3.
+	 * doctorInfo must be set. Replies go to PrepayOrderCallback and TelephoneBalancePayCallback.
 	 */
 	private void initAll() {
 		RequestParams rp = new RequestParams();
@@ -57,7 +57,7 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 		rp.put("doctor_id", doctorInfo.getDoctor_id());
 		rp.put("order_consult_mobile", phoneNumber);
 		HttpNetUtils.newOrder(payButton, this, rp, new PrepayOrderCallback(
-				this), new BalancePayCallback3(this));
+				this), new TelephoneBalancePayCallback(this));
 	}
 
 	final void showPaySuccessDialog() {

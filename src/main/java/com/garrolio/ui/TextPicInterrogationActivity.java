@@ -94,14 +94,14 @@ public class TextPicInterrogationActivity extends BaseActivity {
 	
 	
 	/**
-	 * Starts an order request for the bean's order_id. BalancePayCallback2 receives the confirm
+	 * Starts an order request for the bean's order_id. TextPicBalancePayCallback receives the confirm
 	 * flag and the bean.
 	 */
 	final void checkOrder(InterrogationBean bean,boolean confirm){
 		RequestParams params = new RequestParams();
 		params.put("order_id", bean.getOrder_id());
 		
-		ResponseCallback callback = new BalancePayCallback2(this, confirm, bean);
+		ResponseCallback callback = new TextPicBalancePayCallback(this, confirm, bean);
 		HttpNetUtils.newOrder(findViewById(R.id.titlebar_bt_back),this, params, new ResponseCallback(), callback);
 	}
 	

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  * Handles the balance payment response. A true balance_pay_result shows the success dialog, and a
  * false one hands the order to the Alipay page.
  */
-class BalancePayCallback3 extends ResponseCallback{
+class TelephoneBalancePayCallback extends ResponseCallback{
 	final ChatWithDoctorByTelePhonePreparePayActivity activity;
 	
-	BalancePayCallback3(ChatWithDoctorByTelePhonePreparePayActivity activity) {
+	TelephoneBalancePayCallback(ChatWithDoctorByTelePhonePreparePayActivity activity) {
 		this.activity = activity;
 	}
 

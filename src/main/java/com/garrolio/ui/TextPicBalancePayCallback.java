@@ -17,13 +17,13 @@ import org.json.JSONObject;
  * Handles the balance-payment reply for a text or picture consultation. A paid order shows
  * success, and an unpaid one is handed to the Alipay screen.
  */
-class BalancePayCallback2 extends ResponseCallback {
+class TextPicBalancePayCallback extends ResponseCallback {
 
     final TextPicInterrogationActivity activity;
     private final boolean autoPay;
     private final InterrogationBean bean;
 
-    BalancePayCallback2(TextPicInterrogationActivity activity, boolean autoPay, InterrogationBean bean) {
+    TextPicBalancePayCallback(TextPicInterrogationActivity activity, boolean autoPay, InterrogationBean bean) {
         this.activity = activity;
         this.autoPay = autoPay;
         this.bean = bean;
