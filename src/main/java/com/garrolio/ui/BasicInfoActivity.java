@@ -149,7 +149,7 @@ public class BasicInfoActivity extends BaseActivity {
 			items.add(getString(R.string.man));
 			items.add(getString(R.string.woman));
 			genderWheel.setAdapter(new StringWheelAdapter(items));
-			genderWheel.addScrollingListener(new GenderWheelListener2(this));
+			genderWheel.addScrollingListener(new BasicInfoGenderWheelListener(this));
 
 			PopupUtils.showAtBottom(genderPopup, genderEdit, 0);
 			break;

@@ -7,11 +7,11 @@ import com.garrolio.widget.WheelScrollListener;
 /**
  * Updates the gender field once the wheel stops.
  */
-class GenderWheelListener2 implements WheelScrollListener {
+class BasicInfoGenderWheelListener implements WheelScrollListener {
 
     final BasicInfoActivity activity;
 
-    GenderWheelListener2(BasicInfoActivity activity) {
+    BasicInfoGenderWheelListener(BasicInfoActivity activity) {
         this.activity = activity;
     }
 
