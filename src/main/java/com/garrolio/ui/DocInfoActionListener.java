@@ -24,6 +24,6 @@ class DocInfoActionListener implements InterrogationActionListener {
 
 	public void onPay(InterrogationBean bean, boolean arg1) {
 		// The second flag is ignored.
-		DocInfoInterroActivity.access$3100(owner.activity, bean);
+		DocInfoInterroActivity.startPayment(owner.activity, bean);
 	}
 }

@@ -92,7 +92,7 @@ public class DocInfoInterroActivity extends BaseActivity
      * Static package-level entry to the private payForOrder, so other classes in the package can
      * start payment for a record.
      */
-    static void access$3100(DocInfoInterroActivity activity, InterrogationBean bean)
+    static void startPayment(DocInfoInterroActivity activity, InterrogationBean bean)
     {
         activity.payForOrder(bean);
     }
@@ -101,7 +101,7 @@ public class DocInfoInterroActivity extends BaseActivity
      * Static package-level entry to the private showPaySuccessDialog. The result string is passed
      * through unchanged.
      */
-    static void access$3200(DocInfoInterroActivity activity, String result)
+    static void showPaySuccess(DocInfoInterroActivity activity, String result)
     {
         activity.showPaySuccessDialog(result);
     }

@@ -35,7 +35,7 @@ class DocInfoPayCallback extends ResponseCallback {
 				if (obj.getBoolean("balance_pay_result")) {
 					ToastUtils.showToastRes(activity.appContext,
 							R.string.pay_success);
-					DocInfoInterroActivity.access$3200(activity, bean.getOrder_id());
+					DocInfoInterroActivity.showPaySuccess(activity, bean.getOrder_id());
 				} else {
 					bean.setOrder_type("2");
 					Bundle b = new Bundle();

@@ -94,7 +94,7 @@ public class DoctorInfoActivity extends BaseActivity{
      * Static package-level entry to the private bindDoctorInfo. It fills every view from a
      * DoctorInfo that was fetched by id.
      */
-    static void access$3100(DoctorInfoActivity activity, DoctorInfo doctor) {
+    static void showDoctorInfo(DoctorInfoActivity activity, DoctorInfo doctor) {
         activity.bindDoctorInfo(doctor);
     }
 

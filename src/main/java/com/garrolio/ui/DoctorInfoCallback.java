@@ -25,7 +25,7 @@ class DoctorInfoCallback extends ResponseCallback {
 			activity.info = JSON.parseObject(vo.getInfo(), DoctorInfo.class);
 			// A null info leaves the screen as it was.
 			if (activity.info != null) {
-				DoctorInfoActivity.access$3100(activity, activity.info);
+				DoctorInfoActivity.showDoctorInfo(activity, activity.info);
 			}
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");
