@@ -69,7 +69,7 @@ public class BasicInfoActivity extends BaseActivity {
 	 * Hides the soft keyboard only if a text field was tapped since the last hide. getCurrentFocus
 	 * must be non-null at that point.
 	 */
-	private void initAll() {
+	private void hideKeyboard() {
 		if (inputFocused) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -144,7 +144,7 @@ public class BasicInfoActivity extends BaseActivity {
 
 		case R.id.basicInfo_et_gender:
 			// Hides the keyboard before the gender popup opens at the bottom.
-			initAll();
+			hideKeyboard();
 			List<String> items = new ArrayList<String>();
 			items.add(getString(R.string.man));
 			items.add(getString(R.string.woman));

@@ -43,7 +43,7 @@ public class ChatActivity extends BaseActivity {
 		listView.onRefreshComplete();
 	}
 
-	final void initAll() {
+	final void loadPage() {
 		RequestParams params = new RequestParams();
 		// The page is sent as a decimal string, e.g. page 3 becomes "3".
 		params.put("page", new StringBuilder(String.valueOf(pageIndex))
@@ -95,7 +95,7 @@ public class ChatActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		this.initAll();
+		this.loadPage();
 	}
 
 }

@@ -44,7 +44,7 @@ public class ChatDetailActivity extends BaseActivity {
 			finish();
 	}
 
-	private void initAll() {
+	private void initHandler() {
 		// Must run before the adapter is built in initData, which receives this handler.
 		refreshHandler = new ChatDetailHandler(this);
 	}
@@ -119,7 +119,7 @@ public class ChatDetailActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// Runs first so refreshHandler is non-null when it is passed to ChatAdapter.
-		initAll();
+		initHandler();
 		question = (InterrogationBean) getIntent().getSerializableExtra("info");
 		listView.setAdapter(new ChatAdapter(question, appContext,
 				refreshHandler));

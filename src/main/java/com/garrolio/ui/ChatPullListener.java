@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Pull down restarts at pageIndex 1. Pull up raises pageIndex before initAll runs.
+ * Pull down restarts at pageIndex 1. Pull up raises pageIndex before loadPage runs.
  */
 class ChatPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
@@ -18,12 +18,12 @@ class ChatPullListener implements PullToRefreshBase.OnRefreshListener2<ListView>
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 1;
-        activity.initAll();
+        activity.loadPage();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex++;
-        activity.initAll();
+        activity.loadPage();
     }
 }

@@ -59,7 +59,7 @@ public class ChatWithDoctorByTelePhoneChooseTimeActivity extends BaseActivity {
 	 * Fills the doctor header from doctorInfo, then requests the periods. It runs only when
 	 * initData found a doctor in the intent.
 	 */
-	private void initAll() {
+	private void bindDoctorInfo() {
 		
 		departmentName.setText(doctorInfo.getDepartment_name());
 		// Price is shown per ten minutes. For example, price "30" becomes "30" + yuan string +
@@ -161,7 +161,7 @@ public class ChatWithDoctorByTelePhoneChooseTimeActivity extends BaseActivity {
 		// Without a doctor in the "info" extra, the header stays empty and no periods are
 		// requested.
 		if(doctorInfo!=null)
-		this.initAll();
+		this.bindDoctorInfo();
 	}
 
 }

@@ -105,11 +105,11 @@ public class ChatWithDoctorByTelePhoneOrderStatusActivity extends BaseActivity {
 			statusIcon.setBackgroundResource(R.drawable.jd_step3);
 			// going_to_handle and already_payed share step 3 and show the paid dialog every time
 			// the order is bound.
-			this.initAll();
+			this.showPaidDialog();
 		} else if (status.equals("already_payed")) {
 			payConfirmText.setTextColor(Color.BLACK);
 			statusIcon.setBackgroundResource(R.drawable.jd_step3);
-			this.initAll();
+			this.showPaidDialog();
 		} else if (status.equals("handling")) {
 			payConfirmText.setTextColor(Color.BLACK);
 			statusIcon.setBackgroundResource(R.drawable.jd_step4);
@@ -252,7 +252,7 @@ public class ChatWithDoctorByTelePhoneOrderStatusActivity extends BaseActivity {
 	}
 
 	/** 显示已付款的提示对话框 */
-	public void initAll() {
+	public void showPaidDialog() {
 		final MyDialog dialog = new MyDialog(this);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);

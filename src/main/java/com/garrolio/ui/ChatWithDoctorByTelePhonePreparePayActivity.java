@@ -51,7 +51,7 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 	 * Creates the order for the chosen period, doctor and answering number. periodInfo and
 	 * doctorInfo must be set. Replies go to PrepayOrderCallback and TelephoneBalancePayCallback.
 	 */
-	private void initAll() {
+	private void createOrder() {
 		RequestParams rp = new RequestParams();
 		rp.put("period_id", periodInfo.getPeriod_id());
 		rp.put("doctor_id", doctorInfo.getDoctor_id());
@@ -93,7 +93,7 @@ public class ChatWithDoctorByTelePhonePreparePayActivity extends BaseActivity {
 			if (TextUtils.isEmpty(phoneNumber) || phoneNumber.trim().length()!=11) {
 				ToastUtils.showToastRes(appContext, R.string.hint_logon_mobile);
 			} else {
-				this.initAll();
+				this.createOrder();
 			}
 			break;
 		case R.id.titlebar_bt_back:// 后退

@@ -35,7 +35,7 @@ public class CommentListActivity extends BaseActivity {
 	 * Requests the current page of comments for doctorId. The reply is handled by
 	 * CommentListCallback.
 	 */
-	final void initAll() {
+	final void loadComments() {
 		RequestParams rp = new RequestParams();
 		rp.put("doctor_id", doctorId);
 		rp.put("page", page + "");
@@ -86,7 +86,7 @@ public class CommentListActivity extends BaseActivity {
 		// requested.
 		doctorId = getIntent().getStringExtra("info");
 		if (!TextUtils.isEmpty(doctorId))
-			this.initAll();
+			this.loadComments();
 	}
 
 }

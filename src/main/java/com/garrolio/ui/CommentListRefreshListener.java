@@ -17,13 +17,13 @@ class CommentListRefreshListener implements
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Page 1 makes the callback replace the list instead of appending.
 		activity.page = 1;
-		activity.initAll();
+		activity.loadComments();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Next page; the callback appends its rows.
 		activity.page++;
-		activity.initAll();
+		activity.loadComments();
 	}
 }

@@ -75,7 +75,7 @@ public class ContactServiceActivity extends BaseActivity {
 					finish();
 				}
 			}else{
-				initAll();
+				showExitDialog();
 			}
 			break;
 		case R.id.titlebar_bt_mode:
@@ -102,7 +102,7 @@ public class ContactServiceActivity extends BaseActivity {
 					finish();
 				}
 			}else{
-				initAll();
+				showExitDialog();
 			}return true;
 		}
 		return super.onKeyUp(keyCode, event);
@@ -110,7 +110,7 @@ public class ContactServiceActivity extends BaseActivity {
 	/**
 	 * Confirmation dialog shown before discarding typed text.
 	 */
-	private void initAll(){
+	private void showExitDialog(){
 		MyDialog dialog=new MyDialog(ContactServiceActivity.this);
 		dialog.setMessage(appContext.getString(R.string.exit_verification_info));
 		dialog.setButton(appContext.getString(R.string.confirm),new ContactServiceExitListener(this));

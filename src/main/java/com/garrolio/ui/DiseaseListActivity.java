@@ -71,7 +71,7 @@ public class DiseaseListActivity extends BaseActivity {
 					}
 					if (HttpNetUtils.isNetworkAvailable(appContext)) {
 						requestUrl = intentInfo.requestUrl;
-						initAll();
+						loadDiseases();
 					} else {
 						ToastUtils.showDrawableToast(appContext,
 								R.drawable.sy_network);
@@ -104,7 +104,7 @@ public class DiseaseListActivity extends BaseActivity {
 		}
 	}
 	
-	private void initAll() {
+	private void loadDiseases() {
 		LogUtils.logDebug(tag, requestUrl);
 		HttpNetUtils.get(this, requestUrl,
 				new DiseaseListCallback(this));

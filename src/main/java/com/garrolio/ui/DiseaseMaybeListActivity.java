@@ -67,7 +67,7 @@ public class DiseaseMaybeListActivity extends BaseActivity implements
 		listView.setOnHeaderClickListener(this);
 	}
 
-	private void initAll() {
+	private void collectDiseases() {
 
 		// The order matters: the header scroll in onHeaderClick assumes the high-probability group
 		// comes first. Either list may be null and is then skipped.
@@ -87,7 +87,7 @@ public class DiseaseMaybeListActivity extends BaseActivity implements
 		if (symptom != null) {
 			intentInfo = new DiseaseDao(appContext)
 					.findDiseasesBySymptom(symptom);
-			initAll();
+			collectDiseases();
 			listView.setAdapter(new DiseaseListAdapter(appContext, intentInfo,
 					diseases));
 		}

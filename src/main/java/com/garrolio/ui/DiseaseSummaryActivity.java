@@ -76,14 +76,14 @@ public class DiseaseSummaryActivity extends BaseActivity{
 			} else {
 				intentInfo.diseaseListBean = diseaseBean;
 				//服务器请求数据
-				initAll();
+				requestSummary();
 			}
 		}
 	}
 	/**
 	 * 请求疾病简介
 	 */
-	private void initAll() {
+	private void requestSummary() {
 
 		RequestParams p = new RequestParams();
 		p.put("disease_id", diseaseBean.getDisease_id());

@@ -151,7 +151,7 @@ public class DoctorInfoDetailActivity extends BaseActivity{
 	/**
 	 * 在获得doc的详情后进行初始化
 	 */
-	final void initAll(){
+	final void bindDoctor(){
 		hospitalText.setText(doctor.getDoctor_hospital());
 		jobTitleText.setText(doctor.getDoctor_jobtitle());
 		doctorNameText.setText(doctor.getDoctor_name());

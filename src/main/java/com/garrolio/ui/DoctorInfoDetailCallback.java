@@ -23,8 +23,8 @@ class DoctorInfoDetailCallback extends ResponseCallback {
 		if (vo.isResult()) {
 			activity.doctor = JSON.parseObject(vo.getInfo(), DoctorInfo.class);
 			if (activity.doctor != null) {
-				// initAll runs before the pager is given pageViews.
-				activity.initAll();
+				// bindDoctor runs before the pager is given pageViews.
+				activity.bindDoctor();
 			}
 			// The pager adapter is set even when the doctor parsed as null.
 			activity.detailPager.setAdapter(new ViewPagerAdapter(

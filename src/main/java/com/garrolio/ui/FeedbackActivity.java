@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity{
 	 * first failure's hint is shown, and the request is sent only when all three pass.
 	 * Whitespace-only fields count as empty here.
 	 */
-	private void initAll(){
+	private void submitFeedback(){
 		contentText = contentInput.getText().toString();
 		emailText = emailInput.getText().toString();
 		if(emailText == null || "".equals(emailText.trim())){
@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity{
 				finish();
 			break;
 		case R.id.titlebar_bt_mode:
-			initAll();
+			submitFeedback();
 			break;
 		}
 	}

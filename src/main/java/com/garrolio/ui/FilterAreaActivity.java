@@ -52,7 +52,7 @@ public class FilterAreaActivity extends BaseActivity{
 		// empty cache fetches from the server; otherwise the list is built from the cache with no
 		// request.
 		if (TextUtils.isEmpty(PreferenceUtils.getString("area_cached"))) {
-			initAll();
+			requestProvinces();
 		}else {
 			provinces = JSON.parseArray(PreferenceUtils.getString("area_cached"), ProvinceBean.class);
 			// The adapter is built once per activity, and later calls keep the first adapter with
@@ -73,7 +73,7 @@ public class FilterAreaActivity extends BaseActivity{
 		}
 	}
 	
-	public void initAll(){
+	public void requestProvinces(){
 		HttpNetUtils.getAllProvinces(this, new RequestParams(), new FilterAreaCallback(this));
 	}
 	@Override

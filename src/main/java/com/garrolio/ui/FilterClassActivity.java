@@ -48,7 +48,7 @@ public class FilterClassActivity extends BaseActivity {
 		// departments starts null, so the first call always fetches from the server. The else
 		// branch runs only once departments has been set.
 		if(departments == null){
-			initAll();
+			requestDepartments();
 		}else{
 			if(classAdapter == null){
 				classAdapter = new DepartmentListAdapter(departments, this);
@@ -62,7 +62,7 @@ public class FilterClassActivity extends BaseActivity {
 		}
 	}
 	
-	public void initAll(){
+	public void requestDepartments(){
 		HttpNetUtils.getDepartments(this, new RequestParams(), new FilterClassResponseCallback(this));
 	}
 	@Override
