@@ -21,7 +21,7 @@ public class DoctorCodeActivity extends BaseActivity
     private ImageView clearIcon;
     /** 输入文本 */
     private EditText codeInput;
-    boolean submitting = false;
+    boolean linked = false;
     /** 标题 */
     private TextView titleText;
     /** 医生id */

@@ -29,22 +29,22 @@ class DoctorCodeCallback extends ResponseCallback {
 			try {
 				JSONObject obj = new JSONObject(vo.getInfo());
 				activity.doctorId = obj.getString("doctor_id");
-				// is_linked is stored in submitting; true means the link already exists and no
+				// A true is_linked means the link already exists and no
 				// request is sent.
-				activity.submitting = obj.getBoolean("is_linked");
+				activity.linked = obj.getBoolean("is_linked");
 			} catch (JSONException e1) {
-				// On a parse error, the earlier doctorId and submitting values are used below.
+				// On a parse error, the earlier doctorId and linked values are used below.
 				e1.printStackTrace();
 			}
 			Bundle b = new Bundle();
-			b.putBoolean("is_linked", activity.submitting);
+			b.putBoolean("is_linked", activity.linked);
 			b.putString("doctor_id", activity.doctorId);
 			b.putString("link_type", "1");
 			// Only an unlinked doctor is linked: at once with a stored name, else after the
 			// first verification.
-			if (!activity.submitting && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
+			if (!activity.linked && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
 				activity.startActivity(new Intent(activity, LinkVerificationNameActivity.class).putExtras(b));
-			} else if (!activity.submitting) {
+			} else if (!activity.linked) {
 				activity.submitDoctorLink();
 			} else {
 				ToastUtils.showToastRes(activity.appContext,
