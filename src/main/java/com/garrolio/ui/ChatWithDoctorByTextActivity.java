@@ -57,7 +57,7 @@ import java.util.Random;
 public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		View.OnLongClickListener {
 	final String TAG = ChatWithDoctorByTextActivity.class.getSimpleName();
-	private final int requestCodeCamera =291;// 评价
+	private final int requestCodeRating =291;// 评价
 	private final int requestCodeCrop= 293; // 裁剪图片
 	private final int requestCodeGallery =296; // 相册选择图片
 	private final int requestCodeDetail =304;      // 查看单条咨询详情
@@ -122,7 +122,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	private HashFileNameGenerator fileNamer = new HashFileNameGenerator();
 
 	//----------File----------
-	private File picFileTmp; // 录音临时文件
+	private File voiceFile; // 录音临时文件
 	private File picFile; // 图片文件
 
 	//----------Long----------
@@ -159,10 +159,10 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * 9.发送文字咨询
 	 */
-	private void sendText(String paramString) {
+	private void sendText(String text) {
 		// Only null or zero-length text is rejected here; a string of spaces passes and is stored
 		// trimmed, as an empty question.
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(text)) {
 			ToastUtils.showToastRes(appContext, R.string.hint_input_interr_content);
 			return;
 		}
@@ -175,9 +175,9 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * 提交消息信息
 	 * 
-	 * @param paramInt
+	 * @param type
 	 */
-	private void submitMessage(int paramInt) {
+	private void submitMessage(int type) {
 		RequestParams requestParams = new RequestParams();
 		// From the doctor detail path doctorInfo is set. From the history path only interrogation
 		// is, so the id is taken from its doctor.
@@ -190,18 +190,18 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		}
 		// extra_type 1 is text, 2 is voice and 3 is picture, the same codes addMessage stores and
 		// uploadAllContent checks. Any other value sends only doctor_id and order_id.
-		if (paramInt == 1) {
+		if (type == 1) {
 			requestParams.put("question_content", inputText);
-			requestParams.put("extra_type", paramInt + "");
-		} else if (paramInt == 2) {
-			requestParams.put("extra_type", paramInt + "");
+			requestParams.put("extra_type", type + "");
+		} else if (type == 2) {
+			requestParams.put("extra_type", type + "");
 			requestParams.put("question_voice_name", voiceName);
 			requestParams.put("question_voicelong", voiceLength + "");
 			// The file's part name is the voice name, the same key uploadAllContent uses for voice
 			// files.
-			requestParams.putFile(voiceName, picFileTmp);
-		} else if (paramInt == 3) {
-			requestParams.put("extra_type", paramInt + "");
+			requestParams.putFile(voiceName, voiceFile);
+		} else if (type == 3) {
+			requestParams.put("extra_type", type + "");
 			requestParams.put("question_pic_type", picType + "");
 			requestParams.put("question_pic_name", picFileName);
 			requestParams.putFile(picFileName, picFile);
@@ -216,7 +216,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * send messages.
 	 */
-	private void addMessage(int taype) {
+	private void addMessage(int type) {
 		// 一旦输入文字，问提示语就要移除
 		if(interrogation ==null){
 			interrogation =new InterrogationBean();
@@ -232,19 +232,19 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		bean.setQuestion_created(DateUtils2.formatTimestamp(System
 				.currentTimeMillis() / 1000 + ""));
 		bean.setExtra_doctor_reply(false);
-		bean.setExtra_type(taype+"");
+		bean.setExtra_type(type+"");
 
 		// 根据不同类型，设置不同内容
-		if (1 == taype) {
+		if (1 == type) {
 			bean.setQuestion_content(inputText.trim());
-		} else if (2 == taype) {
+		} else if (2 == type) {
 			// The message points at the server URL with an ".mp3" suffix, while the recording
 			// itself stays in the local voice directory.
 			bean.setQuestion_voice("http://www.clinic-app.example/user/upload/voice/" + voiceName
 					+ ".mp3");
 			bean.setQuestion_voicelong(voiceLength + "");
 			bean.setQuestion_voice_name(voiceName);
-		} else if (3 == taype) {
+		} else if (3 == type) {
 			bean.setQuestion_pic(picPath);
 			bean.setQuestion_smallpic(smallPicPath);// 缩略图
 			bean.setQuestion_pic_name(picFileName);
@@ -265,7 +265,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		// is true, they only pile up in dialogList and go out together through uploadAllContent
 		// from the title button.
 		if (interrogation.isHasSend()) {
-			submitMessage(taype);
+			submitMessage(type);
 		} 
 	}
 
@@ -354,9 +354,9 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * order notice.
 	 */
-	private void cancelOrder(String paramString) {
+	private void cancelOrder(String orderId) {
 		RequestParams params = new RequestParams();
-		params.put( "order_id",paramString);
+		params.put( "order_id",orderId);
 		HttpNetUtils.noCloseQuestion(this, params, new ChatPanelSwitchCallback(this));
 	}
 
@@ -479,9 +479,9 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		// Whole seconds, truncated: 1999 ms gives 1 and is discarded below, so a clip is sent only
 		// from 2000 ms on.
 		voiceLength = (int) ((System.currentTimeMillis() - recordStartTime) / 1000);
-		// Despite its name, picFileTmp holds the voice recording here; submitMessage(2) uploads
+		// voiceFile holds the voice recording here; submitMessage(2) uploads
 		// this file.
-		picFileTmp = new File(StorageUtils.getVoiceDir(),
+		voiceFile = new File(StorageUtils.getVoiceDir(),
 				fileNamer.getVoiceUrl(voiceName));
 		// 录音超过1秒才发送，否则删除录音文件
 		if (voiceLength > 1) {
@@ -491,8 +491,8 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 			} catch (InterruptedException e) {
 			}
 		} else {
-			if (picFileTmp.exists()) {
-				picFileTmp.delete();
+			if (voiceFile.exists()) {
+				voiceFile.delete();
 			}
 			ToastUtils.showCustomToast(appContext, R.layout.toast_voicelong_too_short);
 		}
@@ -662,8 +662,8 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void handleClick(View paramView) {
-		switch (paramView.getId()) {
+	protected void handleClick(View v) {
+		switch (v.getId()) {
 			case R.id.chatWithDoc_iv_contract: //隐藏签约图标，打开签约页面
 				contractIcon.setVisibility(View.GONE);	
 				View popupView =  View.inflate(appContext,	R.layout.popup_contract_layout, null);				
@@ -675,7 +675,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 				interrogation.setOrder_id(interrogation.getOrder_id());
 				bundle.putSerializable("info",interrogation);
 				bundle.putInt("message",1);
-				startActivityForResult(new Intent(this,CommentActivity.class).putExtras(bundle),requestCodeCamera);
+				startActivityForResult(new Intent(this,CommentActivity.class).putExtras(bundle),requestCodeRating);
 			break;
 
 			case R.id.chatWithDoc_bt_picAssayform:       // 化验单               
@@ -796,9 +796,9 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 					// This compares against the displayed label, so the label text decides which
 					// request is sent.
 					if(modeButton.getText().equals(appContext.getString(R.string.pay))){
-						RequestParams requestParams1 = new RequestParams();
-						requestParams1.put("order_id", interrogation.getOrder_id());
-						postRequest(requestParams1, new ResponseCallback());
+						RequestParams params = new RequestParams();
+						params.put("order_id", interrogation.getOrder_id());
+						postRequest(params, new ResponseCallback());
 					}else{
 						if (interrogation !=null && interrogation.getDialog().size() > 0) {
 							if (interrogation.isHasSend()) {
@@ -828,11 +828,11 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * 提交订单请求
 	 * 
-	 * @param requestParams1
+	 * @param params
 	 * @param responseCallback
 	 */
-	public void postRequest(RequestParams requestParams1, ResponseCallback responseCallback) {
-		HttpNetUtils.newOrder(modeButton,this, requestParams1,responseCallback, new BalancePayCallback(this, responseCallback));
+	public void postRequest(RequestParams params, ResponseCallback responseCallback) {
+		HttpNetUtils.newOrder(modeButton,this, params,responseCallback, new BalancePayCallback(this, responseCallback));
 	}
 
 	
@@ -955,7 +955,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		if (Activity.RESULT_OK == resultCode) {
 			switch (requestCode) { 
 	
-			case requestCodeCamera: //从评级界面返回                                                              
+			case requestCodeRating: //从评级界面返回                                                              
 				
 				boolean flag = data.getBooleanExtra("info", false);
 				if (flag != false) {
@@ -999,20 +999,20 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 				smallPicPath = fileNamer.getPicUrl(smallPicFileName,picturePath);
 				try {
 					if (!TextUtils.isEmpty(picturePath)) {
-						File file1 = new File(StorageUtils.getPicDir(),fileNamer.generate(smallPicPath));  //缩略图
-						if (file1 != null && !file1.exists()) {
-							file1.createNewFile();
+						File thumbFile = new File(StorageUtils.getPicDir(),fileNamer.generate(smallPicPath));  //缩略图
+						if (thumbFile != null && !thumbFile.exists()) {
+							thumbFile.createNewFile();
 						}
 						picUploaded = fileNamer.isNotPng(picturePath);
-						File file2 = new File(picturePath);
+						File sourceFile = new File(picturePath);
 						picFile = new File(StorageUtils.getPicDir(),fileNamer.generate(picPath));
 						if (!picFile.exists()) {
 							picFile.createNewFile();
 						}
 						// The source is copied into the app picture directory so that
 						// uploadAllContent can find it later through fileNamer.generate.
-						FileUtils.copyFile(file2, picFile);
-						BitmapUtils.scaleAndSave(picFile.getAbsolutePath(),file1, picUploaded);
+						FileUtils.copyFile(sourceFile, picFile);
+						BitmapUtils.scaleAndSave(picFile.getAbsolutePath(),thumbFile, picUploaded);
 						addMessage(3);
 					}
 				} catch (IOException e) {
@@ -1028,14 +1028,14 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 				talkHintView.setVisibility(View.GONE);
 				Bundle bundle = data.getExtras();
 				boolean isOverride = bundle.getBoolean("is_override");
-				InterrogationBean temp2 = (InterrogationBean) bundle.getSerializable("info");
-				LogUtils.logDebug("hadhfahsdfashdfasdhflkahds", isOverride+"--->"+temp2.getDialog().toString());
+				InterrogationBean editedQuestion = (InterrogationBean) bundle.getSerializable("info");
+				LogUtils.logDebug("hadhfahsdfashdfasdhflkahds", isOverride+"--->"+editedQuestion.getDialog().toString());
 				// Override replaces the list, otherwise the edited items are appended. The adapter
 				// is rebuilt because dialogList may now be a different list object.
 				if(isOverride){
-					dialogList = temp2.getDialog();
+					dialogList = editedQuestion.getDialog();
 				}else{
-					dialogList.addAll(temp2.getDialog());
+					dialogList.addAll(editedQuestion.getDialog());
 				}
 				interrogation.setDialog(dialogList);
 				messageAdapter = new ChatAdapter(interrogation,appContext,handler);
@@ -1072,8 +1072,8 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onLongClick(View paramView) {
-		switch (paramView.getId()) {
+	public boolean onLongClick(View v) {
+		switch (v.getId()) {
 		case R.id.chatWithDoc_tv_voice:
 			try {
 				toggleVoiceRecord(); //语音动画效果
