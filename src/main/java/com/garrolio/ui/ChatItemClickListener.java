@@ -1,14 +1,14 @@
 package com.garrolio.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garrolio.bean.ContentBeansList;
 import com.garrolio.bean.InterrogationBean;
 
 /**
- * Picking a past chat returns its dialog to the caller with result -1 (RESULT_OK) and closes this
+ * Picking a past chat returns its dialog to the caller with RESULT_OK and closes this
  * screen.
  */
 class ChatItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,12 +20,12 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         InterrogationBean interrogationBean = new InterrogationBean();
-        // The row id arg3 is used as the chatList index, so ids must match list positions.
-        interrogationBean.setDialog(((ContentBeansList) activity.chatList.get((int) arg3)).list);
+        // The row id is used as the chatList index, so ids must match list positions.
+        interrogationBean.setDialog(activity.chatList.get((int) id).list);
 
-        activity.setResult(-1,
+        activity.setResult(Activity.RESULT_OK,
                 new Intent(activity, ChatWithDoctorByTextActivity.class)
                         .putExtra("info", interrogationBean));
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class DiseaseListItemClickListener implements
 		android.widget.AdapterView.OnItemClickListener {
 	final DiseaseListActivity activity;
@@ -23,7 +21,7 @@ class DiseaseListItemClickListener implements
 			Intent intent = new Intent(activity, DiseaseSummaryActivity.class);
 			// A list that is not loaded yet leaves the click ignored.
 			if (activity.diseaseList != null) {
-				intent.putExtra("info", (Serializable) activity.diseaseList
+				intent.putExtra("info", activity.diseaseList
 						.get(position));
 				activity.startActivity(intent);
 			}

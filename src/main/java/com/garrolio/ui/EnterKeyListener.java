@@ -11,9 +11,9 @@ import android.view.View;
 
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			// 0 is ACTION_DOWN. Only an Enter key-down is consumed, so other keys and key-up
+			// Only an Enter key-down is consumed, so other keys and key-up
 			// events pass through.
-			return event.getAction() == 0
+			return event.getAction() == KeyEvent.ACTION_DOWN
 					&& keyCode == android.view.KeyEvent.KEYCODE_ENTER;
 		}
 	}
