@@ -10,7 +10,7 @@ import com.garrolio.utils.PopupUtils;
 			this.activity=activity;
 		}
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			// Popups are dismissed before confirmOrder runs.
 			PopupUtils.dismissAll();
 			activity.confirmOrder();

@@ -34,10 +34,10 @@ class ChatLoadCallback extends ResponseCallback {
                 ResponseVo.class);
         // When the result is false, the shown list is left unchanged.
         if (mResponseVo.isResult()) {
-            List<ContentBeansList> list_chats_tag = JSON.parseArray(
+            List<ContentBeansList> chats = JSON.parseArray(
                     mResponseVo.getInfo(), ContentBeansList.class);
 
-            activity.showChatList(list_chats_tag);
+            activity.showChatList(chats);
         }
     }
 

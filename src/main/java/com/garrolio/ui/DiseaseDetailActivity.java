@@ -98,7 +98,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 	 * Takes a tab id, not a page index. 4097-4100 map to pages 0-3, and the same ids are set by
 	 * DiseaseSummaryActivity. Any other value only resets all four text colours.
 	 */
-	void selectTab(int position) {
+	void selectTab(int tab) {
 
 		// All tabs go back to the normal colour first, so only the selected one ends up
 		// highlighted.
@@ -110,7 +110,7 @@ public class DiseaseDetailActivity extends BaseActivity {
 		symptomButton
 				.setTextColor(getResources().getColor(R.color.textColor_32));
 
-		switch (position) {
+		switch (tab) {
 		case 4097:// 症状
 
 			AnimationHelper.startTranslateAnimation(lineImage, lineWidth, true,

@@ -22,7 +22,7 @@ class DocInfoActionListener implements InterrogationActionListener {
 				.putExtras(b));
 	}
 
-	public void onPay(InterrogationBean bean, boolean arg1) {
+	public void onPay(InterrogationBean bean, boolean isLast) {
 		// The second flag is ignored.
 		DocInfoInterroActivity.startPayment(owner.activity, bean);
 	}

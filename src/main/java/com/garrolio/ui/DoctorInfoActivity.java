@@ -188,10 +188,10 @@ public class DoctorInfoActivity extends BaseActivity{
         detailPager=(ViewPager)findViewById(R.id.docInfo_vp_detail);//详细介绍
         // The three pages are added in the order about, good at, rating. This order matches
         // navigation1 to navigation3 for the page dots.
-        View view1=View.inflate(appContext, R.layout.docinfo_detail_about, null);
-        aboutText=(TextView)view1.findViewById(R.id.docInfoDetail_tv_about);//简介
-        View view2=View.inflate(appContext, R.layout.docinfo_detail_goodat, null);
-        goodAtText=(TextView)view2.findViewById(R.id.docInfoDetail_tv_goodat);//擅长
+        View aboutView=View.inflate(appContext, R.layout.docinfo_detail_about, null);
+        aboutText=(TextView)aboutView.findViewById(R.id.docInfoDetail_tv_about);//简介
+        View goodAtView=View.inflate(appContext, R.layout.docinfo_detail_goodat, null);
+        goodAtText=(TextView)goodAtView.findViewById(R.id.docInfoDetail_tv_goodat);//擅长
         // ratingView is kept as a field because setListeners later finds the comment-detail link
         // inside it.
         ratingView=View.inflate(appContext, R.layout.docinfo_detail_ratingbar, null);
@@ -207,8 +207,8 @@ public class DoctorInfoActivity extends BaseActivity{
         speedPointText=(TextView)ratingView.findViewById(R.id.docInfoRating_tv_speedPoint);
         loadingLayout=(LinearLayout)findViewById(R.id.loading_ll_buffer);
         movementLayout = (LinearLayout) findViewById(R.id.docInfo_ll_movement);
-        pageViews.add(view1);
-        pageViews.add(view2);
+        pageViews.add(aboutView);
+        pageViews.add(goodAtView);
         pageViews.add(ratingView);
     }
 

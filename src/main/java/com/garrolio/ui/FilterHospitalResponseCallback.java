@@ -29,9 +29,9 @@ class FilterHospitalResponseCallback extends ResponseCallback {
 		if (vo.isResult()) {
 			// The parsed page goes to showHospitals. On failure only a toast and a log entry
 			// follow.
-			List<HospitalInfoBean> healthDictions = JSON.parseArray(
+			List<HospitalInfoBean> hospitals = JSON.parseArray(
 					vo.getInfo(), HospitalInfoBean.class);
-			outerActivity.showHospitals(healthDictions);
+			outerActivity.showHospitals(hospitals);
 		} else {
 			ToastUtils.showToast(outerActivity.appContext, vo.getMessage() + "  ");
 			LogUtils.logDebug("FilterHosptitalActivity", vo.getMessage() + "--");
