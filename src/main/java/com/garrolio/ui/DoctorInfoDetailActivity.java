@@ -35,9 +35,6 @@ import java.util.List;
  * 
  */
 public class DoctorInfoDetailActivity extends BaseActivity{
-	/**
-	 * Unused in the code shown here.
-	 */
 	final String TAG = DoctorInfoDetailActivity.class.getSimpleName();
 	
 	/***
