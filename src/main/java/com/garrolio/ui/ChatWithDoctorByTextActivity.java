@@ -354,7 +354,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 	/**
 	 * order notice.
 	 */
-	private void cancelOrder(String orderId) {
+	private void keepQuestionOpen(String orderId) {
 		RequestParams params = new RequestParams();
 		params.put( "order_id",orderId);
 		HttpNetUtils.noCloseQuestion(this, params, new ChatPanelSwitchCallback(this));
@@ -714,7 +714,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 				
 				case R.id.chatWithDoc_bt_no: 
 					if(!TextUtils.isEmpty(interrogation.getOrder_id())){
-						cancelOrder(interrogation.getOrder_id());
+						keepQuestionOpen(interrogation.getOrder_id());
 					}
 					break;
 				case R.id.chatWithDoc_bt_yes: // 确认之间处理，无论订单状态
