@@ -22,8 +22,8 @@ class DocInfoActionListener implements InterrogationActionListener {
 				.putExtras(b));
 	}
 
-	public void onPay(InterrogationBean bean, boolean arg1) {
+	public void onPay(InterrogationBean bean, boolean isLast) {
 		// The second flag is ignored.
-		DocInfoInterroActivity.access$3100(owner.activity, bean);
+		DocInfoInterroActivity.startPayment(owner.activity, bean);
 	}
 }

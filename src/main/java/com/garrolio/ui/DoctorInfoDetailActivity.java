@@ -35,9 +35,6 @@ import java.util.List;
  * 
  */
 public class DoctorInfoDetailActivity extends BaseActivity{
-	/**
-	 * Unused in the code shown here.
-	 */
 	final String TAG = DoctorInfoDetailActivity.class.getSimpleName();
 	
 	/***
@@ -151,7 +148,7 @@ public class DoctorInfoDetailActivity extends BaseActivity{
 	/**
 	 * 在获得doc的详情后进行初始化
 	 */
-	final void initAll(){
+	final void bindDoctor(){
 		hospitalText.setText(doctor.getDoctor_hospital());
 		jobTitleText.setText(doctor.getDoctor_jobtitle());
 		doctorNameText.setText(doctor.getDoctor_name());
