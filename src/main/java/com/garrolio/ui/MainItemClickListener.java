@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens a detail screen for the tapped row, using the list of the current mode.
  */
@@ -25,10 +23,10 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         // order.
         if (outer.isDiseaseMode) {
             intent.setClass(outer, DiseaseSummaryActivity.class);
-            intent.putExtra("info", (Serializable) outer.diseaseList.get(position));
+            intent.putExtra("info", outer.diseaseList.get(position));
         } else {
             intent.setClass(outer, DiseaseMaybeListActivity.class);
-            intent.putExtra("info", (Serializable) outer.symptomList.get(position));
+            intent.putExtra("info", outer.symptomList.get(position));
         }
         outer.startActivity(intent);
     }

@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.garrolio.bean.DoctorTelePeriodBean;
-import com.garrolio.bean.PeriodMessageBean;
-
-import java.io.Serializable;
 
 /**
  * Opens pre-payment for a tapped period, passing the doctor, the period and the date.
@@ -30,14 +27,14 @@ class PeriodItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("doc_info", adapter.activity.doctorInfo);
         // arg2 is the grid position and indexes this day's period list.
-        bundle.putSerializable("period_info", (Serializable) bean.getPeriod_message()
+        bundle.putSerializable("period_info", bean.getPeriod_message()
                 .get(arg2));
         bundle.putString("period_time", bean.getExtra_appointment_date());
         intent.putExtras(bundle);
 
         // A tap on an unavailable period does nothing. The bundle is built first but used only
         // when the period is available.
-        if (((PeriodMessageBean) bean.getPeriod_message().get(arg2)).isPeriod_available()) {
+        if (bean.getPeriod_message().get(arg2).isPeriod_available()) {
             adapter.activity.startActivity(intent);
         }
     }

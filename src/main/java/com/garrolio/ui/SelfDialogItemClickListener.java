@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class SelfDialogItemClickListener implements AdapterView.OnItemClickListener
     {
 
@@ -25,11 +23,11 @@ class SelfDialogItemClickListener implements AdapterView.OnItemClickListener
         if (activity.diseaseMode)
             {
                 intent.setClass(activity, DiseaseSummaryActivity.class);
-                intent.putExtra("info", (Serializable) activity.diseases.get(position));
+                intent.putExtra("info", activity.diseases.get(position));
             } else
             {
                 intent.setClass(activity, DiseaseMaybeListActivity.class);
-                intent.putExtra("info", (Serializable) activity.symptomList.get(position));
+                intent.putExtra("info", activity.symptomList.get(position));
             }
 
         activity.startActivity(intent);

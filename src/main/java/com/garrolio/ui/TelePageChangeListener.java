@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 
 import com.garrolio.R;
-import com.garrolio.bean.DoctorTelePeriodBean;
 
 /**
  * Keeps the date label and the previous and next arrows in step with the selected day page.
@@ -32,10 +31,10 @@ class TelePageChangeListener implements ViewPager.OnPageChangeListener {
         activity.currentDay = arg0;
 
         // The label uses the same "weekday  date" format as the first load.
-        activity.todayText.setText(((DoctorTelePeriodBean) activity.dayPeriods.get(arg0))
+        activity.todayText.setText(activity.dayPeriods.get(arg0)
                 .getExtra_day_of_week()
                 + "  "
-                + ((DoctorTelePeriodBean) activity.dayPeriods.get(arg0)).getExtra_appointment_date());
+                + activity.dayPeriods.get(arg0).getExtra_appointment_date());
 
         // On the first page, previous is disabled and grey while next is enabled. This check runs
         // before the last-page check, so with one day only this styling applies and next stays

@@ -43,11 +43,11 @@ class TelePeriodCallback extends ResponseCallback {
                     // The label shows day 0 as "weekday  date", because the pager opens on the
                     // first page.
                     activity.todayText
-                            .setText(((DoctorTelePeriodBean) activity.dayPeriods.get(0))
+                            .setText(activity.dayPeriods.get(0)
                                     .getExtra_day_of_week()
                                     + "  "
-                                    + ((DoctorTelePeriodBean) activity.dayPeriods
-                                            .get(0))
+                                    + activity.dayPeriods
+                                            .get(0)
                                             .getExtra_appointment_date());
 
                     // The first page has no previous day, so the previous arrow starts grey.

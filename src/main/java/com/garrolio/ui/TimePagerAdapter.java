@@ -37,7 +37,7 @@ class TimePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        final DoctorTelePeriodBean bean = (DoctorTelePeriodBean) activity.dayPeriods.get(position);
+        final DoctorTelePeriodBean bean = activity.dayPeriods.get(position);
 
         GridView periodGrid = (GridView) View.inflate(activity.appContext,
                 R.layout.layout_gridview, null);
