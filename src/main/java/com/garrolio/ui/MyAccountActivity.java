@@ -116,7 +116,7 @@ public class MyAccountActivity extends BaseActivity {
 		balanceText = (TextView) findViewById(R.id.myAccount_tv_account);
 		listView = (PullToRefreshListView) findViewById(R.id.myAccount_lv_content);
 		// 必须在listview.setAdapter()之前
-		listView.getRefreshableView().setDivider(new ColorDrawable(0));
+		listView.getRefreshableView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setMode(Mode.DISABLED);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_ll_buffer);

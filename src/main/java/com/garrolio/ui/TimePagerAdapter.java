@@ -1,5 +1,6 @@
 package com.garrolio.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -42,8 +43,8 @@ class TimePagerAdapter extends PagerAdapter {
         GridView periodGrid = (GridView) View.inflate(activity.appContext,
                 R.layout.layout_gridview, null);
 
-        // ColorDrawable(0) is fully transparent, which hides the grid's selection highlight.
-        periodGrid.setSelector(new ColorDrawable(0));
+        // A transparent selector hides the grid's selection highlight.
+        periodGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         periodGrid.setAdapter(new PeriodAdapter(bean.getPeriod_message(),
                 activity.appContext));
