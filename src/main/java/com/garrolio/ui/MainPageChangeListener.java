@@ -27,8 +27,8 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * Page 1 is the disease tab. Any other page is treated as the symptom tab.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 1) {
+    public void onPageSelected(int position) {
+        if (position == 1) {
             outer.isDiseaseMode = true;
             // A first visit to a tab with no data runs a search and skips the indicator slide and
             // the colour change.

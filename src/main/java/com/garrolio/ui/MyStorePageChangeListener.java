@@ -24,8 +24,8 @@ class MyStorePageChangeListener implements ViewPager.OnPageChangeListener {
      * loads only while its list is null.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 1) {
+    public void onPageSelected(int position) {
+        if (position == 1) {
             outer.showDisease = false;
             outer.updateTabs();
             if (outer.healthDictions == null) {

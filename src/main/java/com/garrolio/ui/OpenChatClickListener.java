@@ -15,7 +15,7 @@ import com.garrolio.utils.PopupUtils;
 			this.activity=activity;
 		}
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			PopupUtils.dismissAll();
 			// The ChatActivity result comes back to the chat screen under request code 304.
 			activity.startActivityForResult(new Intent(activity,

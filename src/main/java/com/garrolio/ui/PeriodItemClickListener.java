@@ -21,20 +21,20 @@ class PeriodItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(adapter.activity, ChatWithDoctorByTelePhonePreparePayActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("doc_info", adapter.activity.doctorInfo);
-        // arg2 is the grid position and indexes this day's period list.
+        // The grid position indexes this day's period list.
         bundle.putSerializable("period_info", bean.getPeriod_message()
-                .get(arg2));
+                .get(position));
         bundle.putString("period_time", bean.getExtra_appointment_date());
         intent.putExtras(bundle);
 
         // A tap on an unavailable period does nothing. The bundle is built first but used only
         // when the period is available.
-        if (bean.getPeriod_message().get(arg2).isPeriod_available()) {
+        if (bean.getPeriod_message().get(position).isPeriod_available()) {
             adapter.activity.startActivity(intent);
         }
     }

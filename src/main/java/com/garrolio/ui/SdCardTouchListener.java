@@ -14,8 +14,8 @@ import com.garrolio.utils.ToastUtils;
 		}
 
 		@Override
-		public boolean onTouch(View paramView, MotionEvent arg1) {
-			switch (arg1.getAction()) {
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
 			// Press and release (or cancel) each toggle recording once, so holding the button
 			// spans one recording. Storage is checked again on both edges, and a failure shows a
 			// hint with no toggle.

@@ -28,9 +28,9 @@ class SelfDialogPageChangeListener implements ViewPager.OnPageChangeListener
 
 
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
         {
-        if (arg0 == 1)
+        if (position == 1)
             {
                 activity.diseaseMode = true;
             } else

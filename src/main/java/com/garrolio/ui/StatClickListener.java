@@ -11,7 +11,7 @@ import com.garrolio.utils.PopupUtils;
 		}
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			// Only closes the popups and takes no other action.
 			PopupUtils.dismissAll();
 		}

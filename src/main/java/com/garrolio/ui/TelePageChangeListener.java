@@ -26,20 +26,20 @@ class TelePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentDay records the selected page index.
-        activity.currentDay = arg0;
+        activity.currentDay = position;
 
         // The label uses the same "weekday  date" format as the first load.
-        activity.todayText.setText(activity.dayPeriods.get(arg0)
+        activity.todayText.setText(activity.dayPeriods.get(position)
                 .getExtra_day_of_week()
                 + "  "
-                + activity.dayPeriods.get(arg0).getExtra_appointment_date());
+                + activity.dayPeriods.get(position).getExtra_appointment_date());
 
         // On the first page, previous is disabled and grey while next is enabled. This check runs
         // before the last-page check, so with one day only this styling applies and next stays
         // enabled.
-        if (arg0 == 0) {
+        if (position == 0) {
             activity.lastDayText.setEnabled(false);
             activity.nextDayText.setEnabled(true);
             activity.lastDayText
@@ -48,7 +48,7 @@ class TelePageChangeListener implements ViewPager.OnPageChangeListener {
             activity.nextDayText
                     .setBackgroundResource(R.drawable.dhzxs_rightbutton_selector);
             activity.nextDayText.setTextColor(Color.WHITE);
-        } else if (arg0 == activity.dayPeriods.size() - 1) {
+        } else if (position == activity.dayPeriods.size() - 1) {
             activity.lastDayText.setEnabled(true);
             activity.nextDayText.setEnabled(false);
             activity.nextDayText

@@ -36,8 +36,8 @@ class TextPicInterrogationResponseHandler extends ResponseCallback
         ResponseVo rvo = JSON.parseObject(content, ResponseVo.class);
             if (rvo.isResult())
             {
-                List<InterrogationBean> _list = JSON.parseArray(rvo.getInfo(), InterrogationBean.class);
-                activity.showList(_list);
+                List<InterrogationBean> list = JSON.parseArray(rvo.getInfo(), InterrogationBean.class);
+                activity.showList(list);
             } else
             {
             ToastUtils.showToast(activity.appContext, rvo.getMessage() + "  ");
