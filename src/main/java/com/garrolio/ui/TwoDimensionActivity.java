@@ -46,7 +46,7 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 	private SurfaceView surfaceView;
 	private ViewfinderView viewfinder;
 	String doctorId = null;
-	boolean linkPending = false;
+	boolean linked = false;
 	/**
 	 * Null while paused. It is recreated on the next successful camera open.
 	 */
@@ -110,7 +110,7 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 	 * stops at the layout's bottom edge. This depends on both measured heights being set in
 	 * findViews.
 	 */
-	public void initAll(){
+	public void startScanLineAnimation(){
 		// 扫描线在布局内上下往返移动
 		TranslateAnimation animation = new TranslateAnimation(
 				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
@@ -173,13 +173,13 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 		// Scan completion is reported first. Vibration follows only when it is enabled.
 		captureManager.onScanComplete();
 		vibrateOnScan();
-		final String RESULTcAPTURE = result.getText();
+		final String scanText = result.getText();
 		// An empty decode result shows a hint and sends nothing. Otherwise the trimmed text is
 		// sent.
-		if (TextUtils.isEmpty(RESULTcAPTURE)) {
+		if (TextUtils.isEmpty(scanText)) {
 			ToastUtils.showToastRes(appContext, R.string.no_two_dimin);			
 		} else {
-			bindLinkCode(RESULTcAPTURE.trim());
+			bindLinkCode(scanText.trim());
 		}
 		
 	}
@@ -215,7 +215,7 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 
 		vibrateEnabled = true;
 
-		initAll();
+		startScanLineAnimation();
 	}
 	/**
 	 * 关闭摄像头

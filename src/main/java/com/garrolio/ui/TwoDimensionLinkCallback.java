@@ -37,22 +37,22 @@ class TwoDimensionLinkCallback extends ResponseCallback {
                 // On a JSON error both fields keep their earlier values, and the check below still
                 // uses them.
                 activity.doctorId = object.getString("doctor_id");
-                activity.linkPending = object.getBoolean("is_linked");
+                activity.linked = object.getBoolean("is_linked");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
             Bundle bundle = new Bundle();
-            bundle.putBoolean("is_linked", activity.linkPending);
+            bundle.putBoolean("is_linked", activity.linked);
             bundle.putString("doctor_id", activity.doctorId);
             bundle.putString("link_type", "2");
 
             // submitVerifyLink runs only when is_linked is false and a name is stored; without
             // one the first verification comes first. Otherwise the user is told the link
             // already exists.
-            if (!activity.linkPending && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
+            if (!activity.linked && TextUtils.isEmpty(PreferenceUtils.getString("user_name"))) {
                 activity.startActivity(new Intent(activity, LinkVerificationNameActivity.class).putExtras(bundle));
-            } else if (!activity.linkPending) {
+            } else if (!activity.linked) {
                 activity.submitVerifyLink();
             } else {
                 ToastUtils.showToastRes(
