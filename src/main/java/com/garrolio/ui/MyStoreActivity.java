@@ -48,7 +48,7 @@ public class MyStoreActivity extends BaseActivity {
 	 * index into that tab's list. disease_id is sent only when present. MyStoreDeleteCallback
 	 * receives the same position.
 	 */
-	void requestDetail(int position) {
+	void removeFavorite(int position) {
 		RequestParams params = new RequestParams();
 		if (showDisease) {
 			params.put("type", "1");
@@ -164,9 +164,9 @@ public class MyStoreActivity extends BaseActivity {
 		lineImage.measure(50, 50);
 		screenWidth = ScreenUtils.getScreenWidth(this);
 		// The indicator is half the screen less 5 px wide, e.g. (720 - 10) / 2 = 355.
-		FrameLayout.LayoutParams l = new FrameLayout.LayoutParams((screenWidth - 10) / 2,
+		FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams((screenWidth - 10) / 2,
 				FrameLayout.LayoutParams.WRAP_CONTENT);
-		lineImage.setLayoutParams(l);
+		lineImage.setLayoutParams(lineParams);
 		diseaseButton = (Button) findViewById(R.id.myStore_bt_disease);
 		healthDictionButton = (Button) findViewById(R.id.myStore_bt_healthDiction);
 		viewPager = (MyViewPager) findViewById(R.id.myStore_vp_content);

@@ -45,7 +45,7 @@ class MyStoreLoadCallback extends ResponseCallback {
                         outer.diseaseAdapter = new DiseaseAdapter(
                                 outer.diseases, outer.appContext,
                                 outer.showDisease,
-                                new MyStoreFirstRemoveListener(this));
+                                new MyStoreDiseaseDeleteListener(this));
                         outer.diseaseList.setAdapter(outer.diseaseAdapter);
                         outer.diseaseList.onRefreshComplete();
                     } else {
@@ -62,7 +62,7 @@ class MyStoreLoadCallback extends ResponseCallback {
                         outer.healthDictionAdapter = new DiseaseAdapter(
                                 outer.healthDictions, outer.appContext,
                                 outer.showDisease,
-                                new MyStoreSecondRemoveListener(this));
+                                new MyStoreHealthDictionDeleteListener(this));
                         outer.healthDictionList
                                 .setAdapter(outer.healthDictionAdapter);
                         outer.healthDictionList.onRefreshComplete();

@@ -3,16 +3,16 @@ package com.garrolio.ui;
 /**
  * Delete handler for the disease list, which forwards the row position.
  */
-class MyStoreFirstRemoveListener implements
+class MyStoreDiseaseDeleteListener implements
         ItemDeleteListener {
     final MyStoreLoadCallback outer;
 
-    MyStoreFirstRemoveListener(MyStoreLoadCallback outer) {
+    MyStoreDiseaseDeleteListener(MyStoreLoadCallback outer) {
         this.outer = outer;
     }
 
     @Override
     public void onDelete(int position) {
-        outer.outer.requestDetail(position);
+        outer.outer.removeFavorite(position);
     }
 }
