@@ -69,7 +69,7 @@ public class MyTabActivity extends SlidingFragmentActivity implements
 		MyDialog dialog = new MyDialog(ctx);
 		dialog.setMessage(ctx.getString(R.string.are_you_sure_to_exit));
 		dialog.setButton(ctx.getString(R.string.confirm),
-				new MyTabLoginDialogListener(this, ctx));
+				new MyTabLogoutConfirmListener(this, ctx));
 		dialog.setButton2(ctx.getString(R.string.cancel),
 				new MyTabDialogDismissListener(this));
 		dialog.show();
@@ -80,7 +80,7 @@ public class MyTabActivity extends SlidingFragmentActivity implements
 	 * selected again. Sliding is enabled only for the doctor list. An empty info changes nothing
 	 * beyond those resets and commits no transaction.
 	 */
-	private void switchTab(String info, boolean dertStill) {
+	private void switchTab(String info, boolean fromIntent) {
 		sm.setSlidingEnabled(false);
 		doctorListRadio.setEnabled(true);
 		healthDictionRadio.setEnabled(true);
@@ -213,16 +213,16 @@ public class MyTabActivity extends SlidingFragmentActivity implements
 		// Kept in a static field so code outside this activity can reach the new-reply icon.
 		AppConfig.secondTabView = (ImageView) findViewById(R.id.tabHost_iv_newReply);
 		barLayout.measure(50, 50);
-		RelativeLayout.LayoutParams l = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams barLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		barLayout.setLayoutParams(l);
+		barLayout.setLayoutParams(barLayoutParams);
 		barImage.measure(50, 50);
-		LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams barImageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// One fifth of the screen wide, matching the per-slot offsets used in switchTab.
-		ll.width = screenWidth / 5;
-		ll.gravity = Gravity.CENTER_HORIZONTAL;
-		barImage.setLayoutParams(ll);
+		barImageParams.width = screenWidth / 5;
+		barImageParams.gravity = Gravity.CENTER_HORIZONTAL;
+		barImage.setLayoutParams(barImageParams);
 		findViewById(R.id.titlebar_bt_back).setOnClickListener(this);
 		((TextView) findViewById(R.id.titlebar_bt_back)).setText(R.string.home);
 		selfDialogRadio.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class MyTabActivity extends SlidingFragmentActivity implements
 	 * Sends the stored username through HttpNetUtils.logout. The reply is handled by
 	 * MyTabResponseCallback.
 	 */
-	final void loadUserInfo() {
+	final void requestLogout() {
 		RequestParams params = new RequestParams();
 		params.put("username", PreferenceUtils.getString("username"));
 		HttpNetUtils.logout(this, params, new MyTabResponseCallback(this));

@@ -5,23 +5,23 @@ import android.content.DialogInterface;
 
 import com.garrolio.e.http.HttpNetUtils;
 
-class MyTabLoginDialogListener implements
+class MyTabLogoutConfirmListener implements
         DialogInterface.OnClickListener {
     private final Context context;
     final MyTabActivity outer;
 
-    MyTabLoginDialogListener(MyTabActivity outer, Context context) {
+    MyTabLogoutConfirmListener(MyTabActivity outer, Context context) {
         this.outer = outer;
         this.context = context;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog closes first. With a network the user info reloads, and without one the user
-        // is logged off.
+        // The dialog closes first. With a network the logout goes to the server, and without one
+        // the user is logged off locally.
         dialog.dismiss();
         if (HttpNetUtils.isNetworkAvailable(context)) {
-            outer.loadUserInfo();
+            outer.requestLogout();
         } else {
             outer.logoff();
         }
