@@ -774,7 +774,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 					PopupUtils.dismissAll();
 					PopupUtils.showConfirmDialog(
 							this,modeButton,getString(R.string.toclose_questionorder),
-							new ActionClickListener(this),new StatClickListener(this),
+							new ActionClickListener(this),new OrderCloseCancelListener(this),
 							getString(R.string.confirm),getString(R.string.cancel), true);
 					break;
 				case R.id.questionTodo_bt_toContactService: //投诉
@@ -900,7 +900,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		sendIcon.setOnClickListener(this);
 		photoIcon.setOnClickListener(this);
 		// 录制语音按钮: press and hold only (the touch listener starts and stops)
-		voiceButton.setOnTouchListener(new SdCardTouchListener(this));
+		voiceButton.setOnTouchListener(new VoiceRecordTouchListener(this));
 		
 
 		genderView.setOnClickListener(this);

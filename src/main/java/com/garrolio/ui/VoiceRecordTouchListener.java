@@ -7,9 +7,9 @@ import com.garrolio.R;
 import com.garrolio.utils.StorageUtils;
 import com.garrolio.utils.ToastUtils;
 
-	class SdCardTouchListener implements View.OnTouchListener {
+	class VoiceRecordTouchListener implements View.OnTouchListener {
 		final ChatWithDoctorByTextActivity activity;
-		SdCardTouchListener(ChatWithDoctorByTextActivity activity) {
+		VoiceRecordTouchListener(ChatWithDoctorByTextActivity activity) {
 			this.activity=activity;
 		}
 

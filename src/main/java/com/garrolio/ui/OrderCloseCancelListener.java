@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.garrolio.utils.PopupUtils;
 
-	class StatClickListener implements View.OnClickListener {
+	class OrderCloseCancelListener implements View.OnClickListener {
 		final ChatWithDoctorByTextActivity activity;
-		StatClickListener(ChatWithDoctorByTextActivity activity) {
+		OrderCloseCancelListener(ChatWithDoctorByTextActivity activity) {
 			this.activity=activity;
 		}
 
