@@ -27,8 +27,8 @@ class OrderSubmitCallback extends ResponseCallback{
 		super.onProgress(current, count);
 		// The ratio is rounded to a whole percent, in any locale. For example, 37 of 150 gives
 		// 24.66, which shows as 25%, and 29 of 100 shows as 29%.
-		int downloadStatus = Math.round((float) current / (float) count * 100);
-		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + downloadStatus + "%");
+		int percent = Math.round((float) current / (float) count * 100);
+		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + percent + "%");
 	}
 
 	/**

@@ -18,8 +18,8 @@ class SendMessageCallback extends ResponseCallback{
 	public void onProgress(int current, int count) {
 		// Rounds to a whole percent as the order submit handler does. The base onProgress is not
 		// called here.
-		int downloadStatus = Math.round((float) current / (float) count * 100);
-		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + downloadStatus + "%");
+		int percent = Math.round((float) current / (float) count * 100);
+		LoadingDialogUtils.setLoadingText(activity.getString(R.string.hold_on) + percent + "%");
 	}
 
 	/**

@@ -70,16 +70,16 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 	/**
 	 * 显示电话问诊条目
 	 */
-	void showOrders(List<InterrogationBean> orders1) {
+	void showOrders(List<InterrogationBean> pageOrders) {
 		// Page 1 replaces the list and its adapter. Later pages append to the same list the
 		// adapter holds, so notifyDataSetChanged is enough.
 		if (pageIndex == 1) {
-			orders = orders1;
+			orders = pageOrders;
 			orderAdapter = new InterrogationAdapter2(orders, appContext, this,
 					new TelephoneCommentListener(this));
 			orderListView.setAdapter(orderAdapter);
 		} else {
-			orders.addAll(orders1);
+			orders.addAll(pageOrders);
 			orderAdapter.notifyDataSetChanged();
 		}
 		// Always called, so the pull-to-refresh indicator stops after either case.

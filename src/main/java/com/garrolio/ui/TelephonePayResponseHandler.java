@@ -39,8 +39,8 @@ class TelephonePayResponseHandler extends ResponseCallback
                 try
                 {
                     JSONObject jo = new JSONObject(rvo.getInfo());
-                boolean remaining = jo.getBoolean("balance_pay_result");
-                    if (remaining)
+                boolean payResult = jo.getBoolean("balance_pay_result");
+                    if (payResult)
                     {
                         ToastUtils.showToastRes(activity.appContext, R.string.pay_success);
                         activity.showPaySuccessDialog(refreshOnSuccess);

@@ -18,16 +18,16 @@ class TextPicCallback implements InterrogationActionListener {
     }
 
     @Override
-    public void onDetail(InterrogationBean doctor) {
+    public void onDetail(InterrogationBean bean) {
         Bundle mBundle = new Bundle();
-        mBundle.putSerializable("info", doctor);
+        mBundle.putSerializable("info", bean);
         activity.startActivity(new Intent(activity,
                 CommentActivity.class).putExtras(mBundle));
     }
 
     @Override
-    public void onPay(InterrogationBean doctor, boolean autoPay) {
+    public void onPay(InterrogationBean bean, boolean autoPay) {
         // autoPay is passed through unchanged.
-        activity.checkOrder(doctor, autoPay);
+        activity.checkOrder(bean, autoPay);
     }
 }
