@@ -329,7 +329,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 		networkReceiver = new MainNetworkStateReceiver(this);
 	}
 
-	private boolean hasRegistered = false;// 是否已检查过版本更新
+	private boolean updateChecked = false;// 是否已检查过版本更新
 	private boolean receiverRegistered = false;// 离线启动时注册了网络监听
 
 	protected void initPush() {
@@ -407,8 +407,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		resetSearch();
-		if (!hasRegistered) {
-			hasRegistered = true;
+		if (!updateChecked) {
+			updateChecked = true;
 			HttpNetUtils.getLatestVersion(cancelButton, this, false,
 					new AppUpdateCallback(this));
 		}

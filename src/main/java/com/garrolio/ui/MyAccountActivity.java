@@ -75,11 +75,11 @@ public class MyAccountActivity extends BaseActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		List<MovementQuotaBean> mainParams = userInfo.getMovement_quotas();
-		if (mainParams != null && mainParams.size() > 0) {
-			int size = mainParams.size();
+		List<MovementQuotaBean> quotas = userInfo.getMovement_quotas();
+		if (quotas != null && quotas.size() > 0) {
+			int size = quotas.size();
 			for (int x = 0; x < size; x++) {
-				MovementQuotaBean bean = mainParams.get(x);
+				MovementQuotaBean bean = quotas.get(x);
 
 				LinearLayout contentLayout = new LinearLayout(appContext);
 				layoutParams.gravity = Gravity.CENTER_HORIZONTAL;

@@ -50,9 +50,9 @@ class RegisterResponseHandler extends ResponseCallback {
 					AppConfig.previousActivity.finish();
 				}
 				try {
-					String string = jo.getString("movement_inform");
-					if(!TextUtils.isEmpty(string)) {
-						PreferenceUtils.putString("movement_inform", string);
+					String movementInform = jo.getString("movement_inform");
+					if(!TextUtils.isEmpty(movementInform)) {
+						PreferenceUtils.putString("movement_inform", movementInform);
 					}
 				} catch (JSONException e) {
 					LogUtils.logDebug("RegisterActivity", rvo.getInfo() + "--"); }
