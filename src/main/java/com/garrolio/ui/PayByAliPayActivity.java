@@ -32,7 +32,7 @@ public class PayByAliPayActivity extends BaseActivity {
 	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.titlebar_bt_back:
-			initAll();
+			openPayResult();
 			break;
 		}
 	}
@@ -73,7 +73,7 @@ public class PayByAliPayActivity extends BaseActivity {
 	/**
 	 * Needs interrogation to be set, since the result screen is looked up by its order id.
 	 */
-	public void initAll() {
+	public void openPayResult() {
 		startActivity(new Intent(this, PayCallBackActivity.class).putExtra(
 				"info", interrogation.getOrder_id()));
 		if (!isFinishing())
@@ -84,7 +84,7 @@ public class PayByAliPayActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key is consumed so leaving always goes through the result screen.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-			initAll();
+			openPayResult();
 			return true;
 		} else
 			return super.onKeyDown(keyCode, event);

@@ -52,7 +52,7 @@ public class PayCallBackActivity extends BaseActivity {
 	 * Needs payCallback to be set before the button is used. Sends the doctor id together with the
 	 * user's stored name, age and sex.
 	 */
-	private void initAll() {
+	private void linkPaidDoctor() {
 		RequestParams params = new RequestParams();
 		params.put("doctor_id", payCallback.doctor_id);
 		params.put("verify_link_type", "1");
@@ -72,7 +72,7 @@ public class PayCallBackActivity extends BaseActivity {
 	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.payCallback_bt_addThisDoctor:
-			initAll();
+			linkPaidDoctor();
 			break;
 		case R.id.payCallback_ll_checkMyRecords:
 			Intent intent = new Intent();

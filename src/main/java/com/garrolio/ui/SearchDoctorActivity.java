@@ -58,7 +58,7 @@ public class SearchDoctorActivity extends BaseActivity {
 	/**
 	 * 隐藏软键盘（只隐藏一次）
 	 */
-	private void initAll() {
+	private void hideKeyboard() {
 		// This is called from the cancel button, the back key and onStop. The flag lets only the
 		// first call hide the keyboard; later calls do nothing.
 		if (needHideKeyboard) {
@@ -82,7 +82,7 @@ public class SearchDoctorActivity extends BaseActivity {
 			searchEdit.setText("");
 			break;
 		case R.id.doctorList_bt_cancelQuery:
-			initAll();
+			hideKeyboard();
 			if (!isFinishing()) {
 				finish();
 			}
@@ -126,7 +126,7 @@ public class SearchDoctorActivity extends BaseActivity {
 
 		// Falls through to super afterwards, so the back key keeps its usual behaviour.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			initAll();
+			hideKeyboard();
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -134,7 +134,7 @@ public class SearchDoctorActivity extends BaseActivity {
 
 	@Override
 	protected void onStop() {
-		initAll();
+		hideKeyboard();
 		super.onStop();
 	}
 

@@ -61,7 +61,7 @@ public class SelfDialogPicActivity extends BaseActivity {
 	/**
 	 * 点击头部事件的处理
 	 */
-	private void initAll() {
+	private void openHeadDiseaseList() {
 		// Head taps do not query the repository. They open a separate screen with this fixed list
 		// of eight head areas, in this order.
 		List<String> dis = new ArrayList<String>();//创建一个存放病症的list
@@ -214,7 +214,7 @@ public class SelfDialogPicActivity extends BaseActivity {
 			break;
 		/**************男正面************/
 		case R.id.selfDialogPic_iv_mf_head:
-			initAll();
+			openHeadDiseaseList();
 			break;
 		case R.id.selfDialogPic_iv_mf_upperlimb:
 			openDiseaseList(getString(R.string.upper));
@@ -247,7 +247,7 @@ public class SelfDialogPicActivity extends BaseActivity {
 			break;
 		/*****************男反面*********/
 		case R.id.selfDialogPic_iv_mb_head:
-			initAll();
+			openHeadDiseaseList();
 			break;
 		case R.id.selfDialogPic_iv_mb_upperlimb:
 			openDiseaseList(getString(R.string.upper));
@@ -293,7 +293,7 @@ public class SelfDialogPicActivity extends BaseActivity {
 			break;
 		/************女反面**************************************/
 		case R.id.selfDialogPic_iv_wb_head:
-			initAll();
+			openHeadDiseaseList();
 			break;
 		case R.id.selfDialogPic_iv_wb_upperlimb:
 			openDiseaseList(getString(R.string.upper));
@@ -327,7 +327,7 @@ public class SelfDialogPicActivity extends BaseActivity {
 			break;
 		/*************女正面***************************************/
 		case R.id.selfDialogPic_iv_wf_head:
-			initAll();
+			openHeadDiseaseList();
 			break;
 		case R.id.selfDialogPic_iv_wf_upperlimb:
 			openDiseaseList(getString(R.string.upper));

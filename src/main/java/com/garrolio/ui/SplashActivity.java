@@ -122,7 +122,7 @@ public class SplashActivity extends BaseActivity {
 	/**
 	 * 完成初始化方法
 	 */
-	public void initAll() {
+	public void openMain() {
 		// Stop the timer first so the task no longer fires once this activity is gone.
 		cancelTimers();
 		startActivity(new Intent(SplashActivity.this, MainActivity.class)

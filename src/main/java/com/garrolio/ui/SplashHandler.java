@@ -28,7 +28,7 @@ class SplashHandler extends Handler
                         activity.startTimer();
                     } else
                     {
-                        activity.initAll();
+                        activity.openMain();
                     }
                 break;
             default:

@@ -19,7 +19,7 @@ class SplashTimerTask extends TimerTask
         {
             if (activity.timerTask.scheduledExecutionTime() - activity.startTime > 1000)
             {
-                activity.initAll();
+                activity.openMain();
                 activity.cancelTimers();
             }
         }
