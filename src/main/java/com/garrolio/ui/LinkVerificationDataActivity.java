@@ -104,7 +104,7 @@ public class LinkVerificationDataActivity extends BaseActivity {
 			userName = nameEdit.getText().toString();
 			description = descriptionEdit.getText().toString();
 			ageText = ageEdit.getText().toString();
-			initAll();
+			checkAndSubmit();
 			break;
 		case R.id.chatWithDoc_tv_camera:// 拍照
 			// Name is "report_", the current millis and one random digit from 0 to 8, e.g.
@@ -173,7 +173,7 @@ public class LinkVerificationDataActivity extends BaseActivity {
 	 * Checks run in this order: age present, name non-empty, name at least 2 characters, age from
 	 * 0 to 99, then description or picture. Only the first failing rule shows a toast.
 	 */
-	private void initAll() {
+	private void checkAndSubmit() {
 		if (!TextUtils.isEmpty(ageText)) {
 			age = Integer.parseInt(ageText.trim());
 			if (TextUtils.isEmpty(userName)) {

@@ -59,7 +59,7 @@ public class LinkVerificationNameActivity extends BaseActivity {
 			// toward the name length.
 			userName = nameEdit.getText().toString().trim();
 			ageText = ageEdit.getText().toString().trim();
-			initAll();
+			checkAndSubmit();
 			break;
 		case R.id.verificationName_bt_man:
 			selectSex("1");
@@ -90,7 +90,7 @@ public class LinkVerificationNameActivity extends BaseActivity {
 	/**
 	 * 校验用户信息
 	 */
-	private void initAll() {
+	private void checkAndSubmit() {
 		// Checks run in this order: age present, name non-empty, name at least 2 characters, age
 		// from 0 to 99. Only the first failing rule shows a toast.
 		if (!TextUtils.isEmpty(ageText)) {

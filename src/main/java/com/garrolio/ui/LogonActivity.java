@@ -37,7 +37,7 @@ public class LogonActivity extends BaseActivity{
 	/**
 	 * 校验输入后登录
 	 */
-	private void initAll() {
+	private void checkAndLogin() {
 		mobile = mobileEdit.getText().toString(); 
 		password = pwdEdit.getText().toString();
 		if(TextUtils.isEmpty(mobile)){
@@ -113,7 +113,7 @@ public class LogonActivity extends BaseActivity{
 			startActivity(intent);
 			break;
 		case R.id.logon_bt_logon:
-			initAll();
+			checkAndLogin();
 			break;
 		case R.id.titlebar_bt_mode:
 			if (!TextUtils.isEmpty(info)) {

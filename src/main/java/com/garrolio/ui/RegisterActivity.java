@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
 	 * Checks the form in a fixed order and shows only the first failing rule's toast. Registration
 	 * is sent only when every check passes.
 	 */
-	private void initAll() {
+	private void checkAndRegister() {
 		mobile = mobileEdit.getText().toString();
 		password = pwdEdit.getText().toString();
 		verifyCode = verifyCodeEdit.getText().toString();
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
 			startActivity(new Intent(this, ServiceRulesActivity.class));
 			break;
 		case R.id.register_bt_register:// 注册
-			initAll();
+			checkAndRegister();
 			break;
 		case R.id.titlebar_bt_back:
 			// Keeps a repeated tap from finishing a screen that is already closing.

@@ -33,7 +33,7 @@ public class ResetPwdActivity extends BaseActivity {
 	 * 点击恢复，判断密码不能够为空，而且要求密码长度在6位数以上，
 	 * 确认密码框里的内容必须和新密码相同
 	 */
-	private void initAll() {
+	private void checkAndResetPassword() {
 		// Only a lower bound applies here: at least 6 characters after trim, with no upper limit.
 		newPwd = newPwdEdit.getText().toString();
 		confirmPwd = confirmPwdEdit.getText().toString();
@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity {
 	protected void handleClick(View view) {
 		switch (view.getId()) {
 		case R.id.resetPwd_bt_toRestPwd:
-			initAll();
+			checkAndResetPassword();
 			break;
 		case R.id.titlebar_bt_back:
 			// Keeps a repeated tap from finishing a screen that is already closing.

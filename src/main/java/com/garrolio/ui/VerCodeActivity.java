@@ -77,7 +77,7 @@ public class VerCodeActivity extends BaseActivity {
 			}
 			break;
 		case R.id.verifi_bt_next:
-			initAll();
+			checkAndSubmitCode();
 			break;
 		case R.id.titlebar_bt_back:
 			if (!isFinishing()) {
@@ -141,7 +141,7 @@ public class VerCodeActivity extends BaseActivity {
 		}
 	}
 
-	private void initAll() {
+	private void checkAndSubmitCode() {
 		// Emptiness is checked on the untrimmed text. Trimming happens only when the code is sent.
 		code = inviteCodeInput.getText().toString();
 		if (TextUtils.isEmpty(code)) {
