@@ -45,7 +45,7 @@ public class PayCallBackActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("order_id", order_id);
 		HttpNetUtils.getInfoById(this, params,
-				new PayCallbackResponseCallback(this));
+				new PayResultCallback(this));
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class PayCallBackActivity extends BaseActivity {
 		params.put("user_name", PreferenceUtils.getString("user_name"));
 		params.put("user_age", PreferenceUtils.getString("user_age"));
 		params.put("user_sex", PreferenceUtils.getString("user_sex"));
-		HttpNetUtils.linkDoctor(this, params, new PayCallBackResponseHandler(
+		HttpNetUtils.linkDoctor(this, params, new PaidDoctorLinkCallback(
 				this));
 	}
 

@@ -9,10 +9,10 @@ import com.garrolio.utils.ToastUtils;
 /**
  * Reads the payment result and shows it. On failure it only shows a toast.
  */
-class PayCallbackResponseCallback extends BaseResponseHandler {
+class PayResultCallback extends BaseResponseHandler {
     final PayCallBackActivity outer;
 
-    PayCallbackResponseCallback(PayCallBackActivity outer) {
+    PayResultCallback(PayCallBackActivity outer) {
         this.outer = outer;
     }
 

@@ -12,11 +12,11 @@ import com.garrolio.utils.ToastUtils;
  * 付款之后回调接口响应类
  * 
  */
-class PayCallBackResponseHandler extends ResponseCallback {
+class PaidDoctorLinkCallback extends ResponseCallback {
 
 	final PayCallBackActivity activity;
 
-	PayCallBackResponseHandler(PayCallBackActivity activity) {
+	PaidDoctorLinkCallback(PayCallBackActivity activity) {
 		this.activity = activity;
 	}
 
