@@ -18,7 +18,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.garrolio.R;
 import com.garrolio.net.RequestParams;
-import com.garrolio.net.ResponseCallback;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PreferenceUtils;
@@ -131,9 +130,7 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("linkcode", linkCode);
 		LogUtils.logDebug("TWODIMENSIONaCTIVITY", linkCode);
-		ResponseCallback callback = new TwoDimensionLinkCallback(this);
-
-		HttpNetUtils.linkCode(this, requestParams, callback);
+		HttpNetUtils.linkCode(this, requestParams, new TwoDimensionLinkCallback(this));
 	}
 	
 	/**
@@ -148,8 +145,7 @@ public class TwoDimensionActivity extends BaseActivity implements SurfaceHolder.
 		requestParams.put("user_age", PreferenceUtils.getString("user_age"));
 		requestParams.put("user_sex", PreferenceUtils.getString("user_sex"));
 
-		ResponseCallback callback = new TwoDimensionNavCallback(this);
-		HttpNetUtils.linkDoctor(this, requestParams, callback);
+		HttpNetUtils.linkDoctor(this, requestParams, new TwoDimensionNavCallback(this));
 	}
 	
 	public ViewfinderView getViewfinderView() {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.garrolio.R;
 import com.garrolio.config.AppConfig;
 import com.garrolio.net.RequestParams;
-import com.garrolio.net.ResponseCallback;
 import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
@@ -159,15 +158,13 @@ public class VerCodeActivity extends BaseActivity {
 		requestParams.put("username", username);
 		requestParams.put("code", code.trim());
 
-		ResponseCallback callback = new VerCodeCheckCallback(this);
-		HttpNetUtils.repasswordCheck(this, requestParams, callback);
+		HttpNetUtils.repasswordCheck(this, requestParams, new VerCodeCheckCallback(this));
 	}
 
 	private void requestVerifyCode() {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("username", username);
 
-		ResponseCallback callback = new VerCodeSendCallback(this);
-		HttpNetUtils.repasswordCode(this, requestParams, callback);
+		HttpNetUtils.repasswordCode(this, requestParams, new VerCodeSendCallback(this));
 	}
 }
