@@ -12,7 +12,7 @@ import android.widget.AbsListView;
 			this.activity=activity;
 		}
 		@Override
-		public void onScroll(AbsListView absListView, int i, int j, int k) {
+		public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		}
 
 		@Override
