@@ -75,11 +75,11 @@ public class MyAccountActivity extends BaseActivity {
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		List<MovementQuotaBean> mainParams = userInfo.getMovement_quotas();
-		if (mainParams != null && mainParams.size() > 0) {
-			int size = mainParams.size();
+		List<MovementQuotaBean> quotas = userInfo.getMovement_quotas();
+		if (quotas != null && quotas.size() > 0) {
+			int size = quotas.size();
 			for (int x = 0; x < size; x++) {
-				MovementQuotaBean bean = mainParams.get(x);
+				MovementQuotaBean bean = quotas.get(x);
 
 				LinearLayout contentLayout = new LinearLayout(appContext);
 				layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -116,7 +116,7 @@ public class MyAccountActivity extends BaseActivity {
 		balanceText = (TextView) findViewById(R.id.myAccount_tv_account);
 		listView = (PullToRefreshListView) findViewById(R.id.myAccount_lv_content);
 		// 必须在listview.setAdapter()之前
-		listView.getRefreshableView().setDivider(new ColorDrawable(0));
+		listView.getRefreshableView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setMode(Mode.DISABLED);
 
 		loadingLayout = (LinearLayout) findViewById(R.id.loading_ll_buffer);

@@ -45,21 +45,21 @@ public class PayCallBackActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("order_id", order_id);
 		HttpNetUtils.getInfoById(this, params,
-				new PayCallbackResponseCallback(this));
+				new PayResultCallback(this));
 	}
 
 	/**
 	 * Needs payCallback to be set before the button is used. Sends the doctor id together with the
 	 * user's stored name, age and sex.
 	 */
-	private void initAll() {
+	private void linkPaidDoctor() {
 		RequestParams params = new RequestParams();
 		params.put("doctor_id", payCallback.doctor_id);
 		params.put("verify_link_type", "1");
 		params.put("user_name", PreferenceUtils.getString("user_name"));
 		params.put("user_age", PreferenceUtils.getString("user_age"));
 		params.put("user_sex", PreferenceUtils.getString("user_sex"));
-		HttpNetUtils.linkDoctor(this, params, new PayCallBackResponseHandler(
+		HttpNetUtils.linkDoctor(this, params, new PaidDoctorLinkCallback(
 				this));
 	}
 
@@ -72,7 +72,7 @@ public class PayCallBackActivity extends BaseActivity {
 	protected void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.payCallback_bt_addThisDoctor:
-			initAll();
+			linkPaidDoctor();
 			break;
 		case R.id.payCallback_ll_checkMyRecords:
 			Intent intent = new Intent();

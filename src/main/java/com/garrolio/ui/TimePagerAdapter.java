@@ -1,5 +1,6 @@
 package com.garrolio.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -37,13 +38,13 @@ class TimePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
-        final DoctorTelePeriodBean bean = (DoctorTelePeriodBean) activity.dayPeriods.get(position);
+        final DoctorTelePeriodBean bean = activity.dayPeriods.get(position);
 
         GridView periodGrid = (GridView) View.inflate(activity.appContext,
                 R.layout.layout_gridview, null);
 
-        // ColorDrawable(0) is fully transparent, which hides the grid's selection highlight.
-        periodGrid.setSelector(new ColorDrawable(0));
+        // A transparent selector hides the grid's selection highlight.
+        periodGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         periodGrid.setAdapter(new PeriodAdapter(bean.getPeriod_message(),
                 activity.appContext));
@@ -58,8 +59,8 @@ class TimePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

@@ -7,15 +7,15 @@ import com.garrolio.R;
 import com.garrolio.utils.StorageUtils;
 import com.garrolio.utils.ToastUtils;
 
-	class SdCardTouchListener implements View.OnTouchListener {
+	class VoiceRecordTouchListener implements View.OnTouchListener {
 		final ChatWithDoctorByTextActivity activity;
-		SdCardTouchListener(ChatWithDoctorByTextActivity activity) {
+		VoiceRecordTouchListener(ChatWithDoctorByTextActivity activity) {
 			this.activity=activity;
 		}
 
 		@Override
-		public boolean onTouch(View paramView, MotionEvent arg1) {
-			switch (arg1.getAction()) {
+		public boolean onTouch(View v, MotionEvent event) {
+			switch (event.getAction()) {
 			// Press and release (or cancel) each toggle recording once, so holding the button
 			// spans one recording. Storage is checked again on both edges, and a failure shows a
 			// hint with no toggle.

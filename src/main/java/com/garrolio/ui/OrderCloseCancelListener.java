@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.garrolio.utils.PopupUtils;
 
-	class StatClickListener implements View.OnClickListener {
+	class OrderCloseCancelListener implements View.OnClickListener {
 		final ChatWithDoctorByTextActivity activity;
-		StatClickListener(ChatWithDoctorByTextActivity activity) {
+		OrderCloseCancelListener(ChatWithDoctorByTextActivity activity) {
 			this.activity=activity;
 		}
 
 		@Override
-		public void onClick(View paramAnonymousView) {
+		public void onClick(View v) {
 			// Only closes the popups and takes no other action.
 			PopupUtils.dismissAll();
 		}
