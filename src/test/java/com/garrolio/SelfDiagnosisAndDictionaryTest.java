@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.adapter.DiseaseListAdapter;
-import com.garrolio.adapter.DiseaseListAdapter2;
+import com.garrolio.adapter.DiseaseNameAdapter;
 import com.garrolio.adapter.StringListAdapter;
 import com.garrolio.adapter.SymptomAdapter;
 import com.garrolio.bean.DiseaseListBean;
@@ -159,7 +159,7 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		// the name lists take a null list as no rows
 		ListView names = new ListView(text);
 		names.setAdapter(new SymptomAdapter(null, text));
-		names.setAdapter(new DiseaseListAdapter2(null, text));
+		names.setAdapter(new DiseaseNameAdapter(null, text));
 		names.setAdapter(new StringListAdapter(null, text));
 		assertEquals(0, names.getCount());
 	}

@@ -3,7 +3,7 @@ package com.garrolio.ui;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.garrolio.adapter.DiseaseListAdapter2;
+import com.garrolio.adapter.DiseaseNameAdapter;
 import com.garrolio.bean.DiseaseListBean;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;
@@ -34,7 +34,7 @@ class DiseaseListCallback extends ResponseCallback {
 			// position.
 			activity.diseaseList = JSON.parseArray(vo.getInfo(),
 					DiseaseListBean.class);
-			activity.listView.setAdapter(new DiseaseListAdapter2(
+			activity.listView.setAdapter(new DiseaseNameAdapter(
 					activity.diseaseList, activity.appContext));
 		} else {
 			ToastUtils.showToast(activity.appContext, vo.getMessage() + "  ");

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrolio.R;
-import com.garrolio.adapter.DiseaseListAdapter2;
+import com.garrolio.adapter.DiseaseNameAdapter;
 import com.garrolio.adapter.SymptomAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.DiseaseListBean;
@@ -234,7 +234,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 					diseaseButton.setTextColor(getResources().getColor(R.color.textColor_07));
 					diseaseList = searchDao.searchDiseasesByName(searchEdit.getText().toString().trim());
 					if (diseaseList != null)
-						diseaseListView.setAdapter(new DiseaseListAdapter2(diseaseList, context));
+						diseaseListView.setAdapter(new DiseaseNameAdapter(diseaseList, context));
 					contentPager.setCurrentItem(1);
 				} else {// 症状搜索
 					AnimationHelper.startTranslateAnimation(lineImage, 150L, true,

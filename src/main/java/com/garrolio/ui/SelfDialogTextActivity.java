@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrolio.R;
-import com.garrolio.adapter.DiseaseListAdapter2;
+import com.garrolio.adapter.DiseaseNameAdapter;
 import com.garrolio.adapter.SymptomAdapter;
 import com.garrolio.bean.CommonDiseaseBean;
 import com.garrolio.bean.DiseaseListBean;
@@ -140,7 +140,7 @@ public class SelfDialogTextActivity extends BaseActivity {
 					if (diseases != null) {
 
 						diseaseListView
-								.setAdapter(new DiseaseListAdapter2(
+								.setAdapter(new DiseaseNameAdapter(
 										diseases, appContext));
 
 					}

@@ -15,12 +15,12 @@ import java.util.List;
  * Lists DiseaseListBean names in grouped row shapes; a null list is treated as empty by getCount
  * and getItem.
  */
-public class DiseaseListAdapter2 extends BaseAdapter {
+public class DiseaseNameAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<DiseaseListBean> diseases;
 	
-	public DiseaseListAdapter2(List<DiseaseListBean> diseases, Context context) {
+	public DiseaseNameAdapter(List<DiseaseListBean> diseases, Context context) {
 		this.diseases = diseases;
 		this.context = context;
 	}
