@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrolio.R;
-import com.garrolio.adapter.DoctorListAdapter2;
+import com.garrolio.adapter.DoctorInfoListAdapter;
 import com.garrolio.bean.DepartmentBean;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.HospitalInfoBean;
@@ -38,7 +38,7 @@ public class DoctorListFragment extends BaseFragment {
     PullToRefreshListView listView;
     LinearLayout loadingLayout;
     List<DoctorInfo> doctors;
-    private DoctorListAdapter2 adapter;
+    private DoctorInfoListAdapter adapter;
     private TextView emptyView;
     /**
      * Page 1 replaces the list and adapter; higher pages append to it.
@@ -115,7 +115,7 @@ public class DoctorListFragment extends BaseFragment {
             // old one, and so does a later page when no page has arrived yet.
             if (page == 1 || this.doctors == null) {
                 this.doctors = doctors;
-                adapter = new DoctorListAdapter2(this.doctors, getActivity(),
+                adapter = new DoctorInfoListAdapter(this.doctors, getActivity(),
                         getActivity());
                 listView.getRefreshableView().setAdapter(adapter);
                 emptyView.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.garrolio.utils.MovementTagUtils;
 
 import java.util.List;
 
-public class DoctorListAdapter2 extends BaseAdapter {
+public class DoctorInfoListAdapter extends BaseAdapter {
 
 	private List<DoctorInfo> doctors;
 	private Context context;
@@ -32,9 +32,9 @@ public class DoctorListAdapter2 extends BaseAdapter {
 	/**
 	 * The Activity argument is not stored. Row views are inflated from the given Context.
 	 */
-	public DoctorListAdapter2 (List<DoctorInfo> _d, Context _c, Activity _a) {
-		this.doctors = _d;
-		this.context = _c;
+	public DoctorInfoListAdapter (List<DoctorInfo> doctors, Context context, Activity activity) {
+		this.doctors = doctors;
+		this.context = context;
 		/** 初始化图片加载对象 */
 		imageLoader = ImageLoader.getInstance ();
 		// Builder setters overwrite each other, so the later cacheInMemory(false) replaces the
@@ -70,11 +70,11 @@ public class DoctorListAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView (int position, View convertView, ViewGroup parent) {
-		DoctorViewHolder2 holder;
+		DoctorInfoViewHolder holder;
 		// Views are inflated only when there is nothing to recycle. A recycled row carries its
 		// holder in its tag.
 		if (convertView == null) {
-			holder = new DoctorViewHolder2 ();
+			holder = new DoctorInfoViewHolder ();
 			convertView = View.inflate (context, R.layout.listitem_doctorlist_info, null);
 			holder.starRating = (RatingBar) convertView
 					.findViewById (R.id.docInfoItem_rb_star);
@@ -94,7 +94,7 @@ public class DoctorListAdapter2 extends BaseAdapter {
 					.findViewById (R.id.docInfoItem_ll_movement);
 			convertView.setTag (holder);
 		} else {
-			holder = (DoctorViewHolder2) convertView.getTag ();
+			holder = (DoctorInfoViewHolder) convertView.getTag ();
 		}
 		// Tags the avatar view with the position it is now showing, because recycled rows get a
 		// new position.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Caches a doctor row's views so findViewById runs once per inflated row.
  */
-class DoctorViewHolder2 {
+class DoctorInfoViewHolder {
 	public TextView nameText;
 	public TextView departmentText;
 	public TextView hospitalText;
