@@ -10,9 +10,9 @@ import com.garrolio.bean.InterrogationBean;
 class InterrogationCommentClickListener implements View.OnClickListener {
 
     private final InterrogationBean bean;
-    final InterrogationAdapter2 adapter;
+    final TelephoneInterrogationAdapter adapter;
 
-    InterrogationCommentClickListener(InterrogationAdapter2 adapter, InterrogationBean bean) {
+    InterrogationCommentClickListener(TelephoneInterrogationAdapter adapter, InterrogationBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

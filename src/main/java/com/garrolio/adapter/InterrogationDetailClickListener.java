@@ -14,9 +14,9 @@ import java.io.Serializable;
 class InterrogationDetailClickListener implements View.OnClickListener {
 
     private final int position;
-    final InterrogationAdapter2 adapter;
+    final TelephoneInterrogationAdapter adapter;
 
-    InterrogationDetailClickListener(InterrogationAdapter2 adapter, int pos) {
+    InterrogationDetailClickListener(TelephoneInterrogationAdapter adapter, int pos) {
         this.adapter = adapter;
         this.position = pos;
     }

@@ -10,9 +10,9 @@ import com.garrolio.bean.InterrogationBean;
 class InterrogationPayClickListener implements View.OnClickListener {
 
     private final InterrogationBean bean;
-    final InterrogationAdapter2 adapter;
+    final TelephoneInterrogationAdapter adapter;
 
-    InterrogationPayClickListener(InterrogationAdapter2 adapter, InterrogationBean bean) {
+    InterrogationPayClickListener(TelephoneInterrogationAdapter adapter, InterrogationBean bean) {
         this.adapter = adapter;
         this.bean = bean;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.garrolio.R;
-import com.garrolio.adapter.InterrogationAdapter2;
+import com.garrolio.adapter.TelephoneInterrogationAdapter;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
@@ -36,7 +36,7 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 	/**
 	 * 电话问诊条目适配器
 	 */
-	private InterrogationAdapter2 orderAdapter;
+	private TelephoneInterrogationAdapter orderAdapter;
 
 	/**
 	 * 定义显示标题的对象
@@ -75,7 +75,7 @@ public class TelephoneInterrogationActivity extends BaseActivity {
 		// adapter holds, so notifyDataSetChanged is enough.
 		if (pageIndex == 1) {
 			orders = orders1;
-			orderAdapter = new InterrogationAdapter2(orders, appContext, this,
+			orderAdapter = new TelephoneInterrogationAdapter(orders, appContext, this,
 					new TelephoneCommentListener(this));
 			orderListView.setAdapter(orderAdapter);
 		} else {

@@ -19,7 +19,7 @@ import java.util.List;
  * List adapter for telephone consultation orders. By dial status, each row shows a pay button, a
  * comment button or the average rating.
  */
-public class InterrogationAdapter2 extends BaseAdapter{
+public class TelephoneInterrogationAdapter extends BaseAdapter{
 	
 	private Context context;
 	
@@ -32,7 +32,7 @@ public class InterrogationAdapter2 extends BaseAdapter{
 	 */
 	InterrogationActionListener listener;
 	
-	public InterrogationAdapter2(List<InterrogationBean> interrogations,Context context,
+	public TelephoneInterrogationAdapter(List<InterrogationBean> interrogations,Context context,
 			TelephoneInterrogationActivity activity,InterrogationActionListener listener){
 		this.context = context;
 		this.interrogations = interrogations;
