@@ -12,10 +12,10 @@ import com.garrolio.ui.ChatWithDoctorByTextActivity;
  * "message".
  */
 class ChatOpenListener implements View.OnClickListener {
-	private final InterrogationAdapter3 adapter;
+	private final DoctorInterrogationAdapter adapter;
 	private final InterrogationBean bean;
 
-	ChatOpenListener(InterrogationAdapter3 adapter, InterrogationBean bean) {
+	ChatOpenListener(DoctorInterrogationAdapter adapter, InterrogationBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}

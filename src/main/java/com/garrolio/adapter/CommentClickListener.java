@@ -8,10 +8,10 @@ import com.garrolio.bean.InterrogationBean;
  * Routes the comment action to the listener's onDetail with the bound order.
  */
 class CommentClickListener implements View.OnClickListener {
-	private final InterrogationAdapter3 adapter;
+	private final DoctorInterrogationAdapter adapter;
 	private final InterrogationBean bean;
 
-	CommentClickListener(InterrogationAdapter3 adapter, InterrogationBean bean) {
+	CommentClickListener(DoctorInterrogationAdapter adapter, InterrogationBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}

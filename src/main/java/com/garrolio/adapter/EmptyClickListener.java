@@ -6,9 +6,9 @@ import android.view.View;
  * Does nothing on tap; replaces earlier listeners on a reused status view.
  */
 class EmptyClickListener implements View.OnClickListener {
-	private final InterrogationAdapter3 adapter;
+	private final DoctorInterrogationAdapter adapter;
 
-	EmptyClickListener(InterrogationAdapter3 adapter) {
+	EmptyClickListener(DoctorInterrogationAdapter adapter) {
 		this.adapter = adapter;
 	}
 

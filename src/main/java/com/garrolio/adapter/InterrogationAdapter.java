@@ -11,10 +11,10 @@ import com.garrolio.ui.InterrogationActionListener;
 import java.util.List;
 
 /**
- * 图文问诊记录: the picture-text rows of InterrogationAdapter3 (pay, new reply, comment; a tap
+ * 图文问诊记录: the picture-text rows of DoctorInterrogationAdapter (pay, new reply, comment; a tap
  * opens the chat).
  */
-public class InterrogationAdapter extends InterrogationAdapter3 {
+public class InterrogationAdapter extends DoctorInterrogationAdapter {
 
 	public InterrogationAdapter(List<InterrogationBean> interrogations, Context context,
 			Activity activity, InterrogationActionListener listener) {

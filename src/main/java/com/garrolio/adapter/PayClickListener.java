@@ -8,10 +8,10 @@ import com.garrolio.bean.InterrogationBean;
  * Hands the bound order to the listener's onPay with the flag true.
  */
 class PayClickListener implements View.OnClickListener {
-	private final InterrogationAdapter3 adapter;
+	private final DoctorInterrogationAdapter adapter;
 	private final InterrogationBean bean;
 
-	PayClickListener(InterrogationAdapter3 adapter, InterrogationBean bean) {
+	PayClickListener(DoctorInterrogationAdapter adapter, InterrogationBean bean) {
 		this.adapter = adapter;
 		this.bean = bean;
 	}

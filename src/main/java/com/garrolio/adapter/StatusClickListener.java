@@ -12,10 +12,10 @@ import java.io.Serializable;
  * not at bind time.
  */
 class StatusClickListener implements View.OnClickListener {
-	private final InterrogationAdapter3 adapter;
+	private final DoctorInterrogationAdapter adapter;
 	private final int position;
 
-	StatusClickListener(InterrogationAdapter3 adapter, int position) {
+	StatusClickListener(DoctorInterrogationAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -3,7 +3,7 @@ package com.garrolio.ui;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.garrolio.adapter.InterrogationAdapter3;
+import com.garrolio.adapter.DoctorInterrogationAdapter;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.net.ResponseCallback;
@@ -34,7 +34,7 @@ class DocInfoCallback extends ResponseCallback {
 			if (temp != null) {
 				if (activity.adapter == null) {
 					activity.interrogations = temp;
-					activity.adapter = new InterrogationAdapter3(
+					activity.adapter = new DoctorInterrogationAdapter(
 							activity.interrogations, activity.appContext,
 							activity, new DocInfoActionListener(this));
 					activity.interroListView.setAdapter(activity.adapter);

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.garrolio.R;
-import com.garrolio.adapter.InterrogationAdapter3;
+import com.garrolio.adapter.DoctorInterrogationAdapter;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
@@ -46,7 +46,7 @@ public class DocInfoInterroActivity extends BaseActivity
     /** 所有问诊记录 */
     PullToRefreshListView interroListView;
     /** 问诊记录适配器 */
-    InterrogationAdapter3 adapter;
+    DoctorInterrogationAdapter adapter;
     /** 问诊记录list对象 */
     List<InterrogationBean> interrogations;
     /** 医生名称 */

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of one list row. Nothing here assigns the fields; whoever fills the holder sets
  * them.
  */
-class ListItemViewHolder {
+class DoctorInterrogationHolder {
 	RelativeLayout bottomLayout;
 	RelativeLayout topLayout;
 	LinearLayout contentLayout;

@@ -7,13 +7,13 @@ import com.garrolio.bean.InterrogationBean;
 /**
  * Forwards a row click to the adapter's listener, always passing false as the second argument.
  */
-class InterrogationClickListener implements View.OnClickListener {
-	final InterrogationAdapter3 adapter;
+class TelephonePayClickListener implements View.OnClickListener {
+	final DoctorInterrogationAdapter adapter;
 	private final InterrogationBean interrogation;
 
-	InterrogationClickListener (InterrogationAdapter3 _adapter, InterrogationBean _b) {
-		adapter = _adapter;
-		interrogation = _b;
+	TelephonePayClickListener (DoctorInterrogationAdapter adapter, InterrogationBean interrogation) {
+		this.adapter = adapter;
+		this.interrogation = interrogation;
 	} // end constructor
 
 	@Override

@@ -22,7 +22,7 @@ import java.util.List;
  * Lists consultation orders: type "2" shows the picture-text section, any other type the telephone
  * section, each with its own status action.
  */
-public class InterrogationAdapter3 extends BaseAdapter {
+public class DoctorInterrogationAdapter extends BaseAdapter {
 
 	Activity activity;
 	List<InterrogationBean> interrogations;
@@ -30,7 +30,7 @@ public class InterrogationAdapter3 extends BaseAdapter {
 	InterrogationActionListener listener;
 	
 
-	public InterrogationAdapter3(List<InterrogationBean> interrogations,
+	public DoctorInterrogationAdapter(List<InterrogationBean> interrogations,
 			Context context, Activity activity, InterrogationActionListener listener) {
 		this.interrogations = interrogations;
 		// Views come from this inflater; activity is kept apart for starting screens from row
@@ -58,9 +58,9 @@ public class InterrogationAdapter3 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ListItemViewHolder holder;
+		DoctorInterrogationHolder holder;
 		if (convertView == null) {
-			holder = new ListItemViewHolder();
+			holder = new DoctorInterrogationHolder();
 			convertView = inflater.inflate(R.layout.listitem_doctorinterro, null);
 			holder.nameText = (TextView) convertView.findViewById(R.id.interroItem_tv_addtime);
 			holder.departmentText = (TextView) convertView.findViewById(R.id.interroItem_tv_class);
@@ -81,7 +81,7 @@ public class InterrogationAdapter3 extends BaseAdapter {
 			holder.movementLayout = (LinearLayout) convertView.findViewById(R.id.interroItem_ll_movement);
 			convertView.setTag(holder);
 		} else {
-			holder = (ListItemViewHolder) convertView.getTag();
+			holder = (DoctorInterrogationHolder) convertView.getTag();
 		}
 
 		// Each branch sets both sections' visibility and the row listener, since a recycled row
@@ -152,12 +152,12 @@ public class InterrogationAdapter3 extends BaseAdapter {
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusText.setText(R.string.now_topay);
 				// 进行支付操作
-				holder.statusText.setOnClickListener(new InterrogationClickListener(this, bean));
+				holder.statusText.setOnClickListener(new TelephonePayClickListener(this, bean));
 			} else if (orderDialStatus.equals("wait_to_comment")) {
 				holder.statusText.setVisibility(View.VISIBLE);
 				holder.statusText.setText(R.string.now_to_comment);
 				// 评论操作
-				holder.statusText.setOnClickListener(new InterrogationDetailClickListener2(this, bean));
+				holder.statusText.setOnClickListener(new TelephoneCommentClickListener(this, bean));
 			} else if (orderDialStatus.equals("already_commented")) {
 				holder.tagLayout.setVisibility(View.VISIBLE);
 				// The average grade is parsed from a string; a null or non-numeric value throws.

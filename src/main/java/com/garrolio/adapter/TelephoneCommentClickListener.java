@@ -7,13 +7,13 @@ import com.garrolio.bean.InterrogationBean;
 /**
  * Forwards a click on a row's detail area to the adapter listener's detail callback.
  */
-class InterrogationDetailClickListener2 implements View.OnClickListener {
-	final InterrogationAdapter3 adapter;
+class TelephoneCommentClickListener implements View.OnClickListener {
+	final DoctorInterrogationAdapter adapter;
 	private final InterrogationBean interrogation;
 
-	InterrogationDetailClickListener2 (InterrogationAdapter3 _adapter, InterrogationBean _b) {
-		adapter = _adapter;
-		interrogation = _b;
+	TelephoneCommentClickListener (DoctorInterrogationAdapter adapter, InterrogationBean interrogation) {
+		this.adapter = adapter;
+		this.interrogation = interrogation;
 	} // end constructor
 
 	@Override
