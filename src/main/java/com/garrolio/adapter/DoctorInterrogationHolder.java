@@ -10,21 +10,21 @@ import android.widget.TextView;
  * them.
  */
 class DoctorInterrogationHolder {
-	RelativeLayout bottomLayout;
-	RelativeLayout topLayout;
-	LinearLayout contentLayout;
-	TextView consultText;
-	TextView timeText;
-	TextView feeText;
-	TextView countText;
-	TextView statusText;
-	TextView remarkText;
+	RelativeLayout picTextLayout;
+	RelativeLayout telephoneLayout;
+	LinearLayout doctorLayout;
+	TextView appointmentDateText;
+	TextView phoneDepartmentText;
+	TextView phoneDoctorText;
+	TextView orderStatusText;
+	TextView payOrCommentText;
+	TextView timeIntervalText;
 	LinearLayout movementLayout;
-	LinearLayout tagLayout;
-	TextView nameText;
+	LinearLayout commentedLayout;
+	TextView addTimeText;
 	TextView departmentText;
-	TextView hospitalText;
-	TextView jobTitleText;
-	TextView goodAtText;
+	TextView doctorNameText;
+	TextView questionStatusText;
+	TextView titleText;
 	RatingBar starRating;
 }
