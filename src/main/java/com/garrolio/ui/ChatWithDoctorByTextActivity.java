@@ -31,7 +31,7 @@ import com.garrolio.e.http.HttpNetUtils;
 import com.garrolio.utils.AudioPlayer;
 import com.garrolio.utils.BitmapUtils;
 import com.garrolio.utils.ChatItemHelper;
-import com.garrolio.utils.DateUtils2;
+import com.garrolio.utils.DateUtils;
 import com.garrolio.utils.FileUtils;
 import com.garrolio.utils.HashFileNameGenerator;
 import com.garrolio.utils.ImagePickerUtils;
@@ -229,7 +229,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 		// 服务端一些固定字段
 		ContentBean bean = new ContentBean();
 		// The creation time is built from seconds, not milliseconds: 12345678 ms gives "12345".
-		bean.setQuestion_created(DateUtils2.formatTimestamp(System
+		bean.setQuestion_created(DateUtils.formatTimestamp(System
 				.currentTimeMillis() / 1000 + ""));
 		bean.setExtra_doctor_reply(false);
 		bean.setExtra_type(taype+"");

@@ -3,7 +3,7 @@ package com.garrolio.utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateUtils {
 
 	/**
 	 * 将秒级时间戳(1970年至今)格式化为日期字符串
@@ -13,8 +13,7 @@ public class DateUtils2 {
 		long timestamp = Long.parseLong(timeString);
 		Date date = new Date(timestamp * 1000);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String result = format.format(date);
-		return result;
+		return format.format(date);
 	}
 
 }
