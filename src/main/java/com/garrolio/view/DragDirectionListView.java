@@ -12,7 +12,7 @@ import com.garrolio.utils.LogUtils;
 /**
  * Records a drag start once the first item is visible and logs the direction. It moves no views.
  */
-public class HahaListView extends ListView implements AbsListView.OnScrollListener
+public class DragDirectionListView extends ListView implements AbsListView.OnScrollListener
 {
 
 	// 用于记录开始时候的坐标位置
@@ -30,7 +30,7 @@ public class HahaListView extends ListView implements AbsListView.OnScrollListen
 	private RelativeLayout rl_areaOrClass;
 	private boolean isScroller;
 
-	public HahaListView(Context context, AttributeSet attrs)
+	public DragDirectionListView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
 		isScroller = true;
@@ -38,10 +38,10 @@ public class HahaListView extends ListView implements AbsListView.OnScrollListen
 		mHeadViewHeight = 0;
 		// 设置初始索引为-1,表示尚未滚动
 		mFirstItemIndex = -1;
-		initHahaList(context);
+		initListView(context);
 	}
 
-	public HahaListView(Context context)
+	public DragDirectionListView(Context context)
 	{
 		super(context, null);
 		isScroller = true;
@@ -49,10 +49,10 @@ public class HahaListView extends ListView implements AbsListView.OnScrollListen
 		mHeadViewHeight = 0;
 		// 设置初始索引为-1,表示尚未滚动
 		mFirstItemIndex = -1;
-		initHahaList(context);
+		initListView(context);
 	}
 
-	private void initHahaList(Context context)
+	private void initListView(Context context)
 	{
 		// 添加滚动事件监听器
 		this.setOnScrollListener(this);
