@@ -9,9 +9,9 @@ class DeleteClickListener implements View.OnClickListener {
 	private final DiseaseAdapter adapter;
 	private final int position;
 
-	DeleteClickListener(DiseaseAdapter adapter, int p) {
+	DeleteClickListener(DiseaseAdapter adapter, int position) {
 		this.adapter = adapter;
-		position = p;
+		this.position = position;
 	}
 
 	public void onClick(View v) {

@@ -24,9 +24,9 @@ public class DepartmentListAdapter extends BaseExpandableListAdapter {
 	private List<DepartmentBean> departments;
 	private View currentView;
 
-	public DepartmentListAdapter (List<DepartmentBean> _d, Context _c) {
-		this.departments = _d;
-		this.context = _c;
+	public DepartmentListAdapter (List<DepartmentBean> departments, Context context) {
+		this.departments = departments;
+		this.context = context;
 	}
 
 	@Override

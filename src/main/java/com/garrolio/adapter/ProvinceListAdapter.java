@@ -23,9 +23,9 @@ public class ProvinceListAdapter extends BaseExpandableListAdapter {
 	private List<ProvinceBean> provinces;
 	private View currentView;
 
-	public ProvinceListAdapter (List<ProvinceBean> _p, Context _c) {
-		this.provinces = _p;
-		this.context = _c;
+	public ProvinceListAdapter (List<ProvinceBean> provinces, Context context) {
+		this.provinces = provinces;
+		this.context = context;
 	}
 
 	@Override
