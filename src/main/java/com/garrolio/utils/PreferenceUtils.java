@@ -11,8 +11,8 @@ public class PreferenceUtils {
 	private static SharedPreferences prefs = null;
 	private static SharedPreferences.Editor prefsEditor = null;
 
-	public static String getString(String nick) {
-		return prefs.getString(nick, "");
+	public static String getString(String name) {
+		return prefs.getString(name, "");
 	}
 
 	public static void clearAll() {
@@ -27,8 +27,8 @@ public class PreferenceUtils {
 		prefsEditor.commit();
 	}
 
-	public static void putInt(String vid, int i) {
-		prefsEditor.putInt(vid, i).commit();
+	public static void putInt(String name, int value) {
+		prefsEditor.putInt(name, value).commit();
 	}
 
 	public static void putString(String name, String info) {
