@@ -14,19 +14,19 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 	/**
 	 * Carries the isLeft flag: true colours the left reply bubble, false the right.
 	 */
-	private final boolean autoPlay;
+	private final boolean isLeft;
 
-	PlayerPreparedListener(View anchorView, ChatItemHolder holder, boolean autoPlay) {
+	PlayerPreparedListener(View anchorView, ChatItemHolder holder, boolean isLeft) {
 		super();
 		this.anchorView = anchorView;
 		this.chatItem = holder;
-		this.autoPlay = autoPlay;
+		this.isLeft = isLeft;
 	}
 
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		// Recorded only once the player is ready, not when playback is requested.
 		ChatItemHelper.playingView = anchorView;
-		ChatItemHelper.setVoicePlayingState(chatItem, autoPlay);
+		ChatItemHelper.setVoicePlayingState(chatItem, isLeft);
 	}
 }

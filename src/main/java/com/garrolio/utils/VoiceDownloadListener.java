@@ -14,15 +14,15 @@ import java.io.File;
 class VoiceDownloadListener extends ResponseCallback {
 	private final View anchorView;
 	private final ChatItemHolder chatItem;
-	private final boolean autoPlay;
+	private final boolean isLeft;
 	/** This download's target. */
 	private final File voiceFile;
 
-	VoiceDownloadListener(View anchorView, ChatItemHolder holder, boolean autoPlay, File voiceFile) {
+	VoiceDownloadListener(View anchorView, ChatItemHolder holder, boolean isLeft, File voiceFile) {
 		super();
 		this.anchorView = anchorView;
 		this.chatItem = holder;
-		this.autoPlay = autoPlay;
+		this.isLeft = isLeft;
 		this.voiceFile = voiceFile;
 	}
 
@@ -36,7 +36,7 @@ class VoiceDownloadListener extends ResponseCallback {
 		 * 播放文件
 		 */
 		if(voiceFile != null && voiceFile.exists())
-			ChatItemHelper.playVoice(voiceFile, chatItem, anchorView,autoPlay);
+			ChatItemHelper.playVoice(voiceFile, chatItem, anchorView,isLeft);
 		super.onFinish();
 	}
 }
