@@ -469,7 +469,7 @@ public class ChatItemHelper {
 			ChatItemHelper.hideLoading(view.getTag(R.id.loading_position));
 		}
 		// 记录当前正在加载的条目
-		if(((ChatItemHolder) view.getTag(R.id.loading_position)) != holder){
+		if(view.getTag(R.id.loading_position) != holder){
 			view.setTag(R.id.loading_position, holder);
 		}
 		// While playing, a tap always stops the current voice. A new one starts only when the
@@ -478,7 +478,7 @@ public class ChatItemHelper {
 			if (view.getTag(R.id.playing_position) != null) {
 				ChatItemHelper.resetPlayingState(view);
 
-				if(((ChatItemHolder) view.getTag(R.id.playing_position)) != holder){
+				if(view.getTag(R.id.playing_position) != holder){
 					ChatItemHelper.loadAndPlayVoice(voiceUrl, holder, view, isLeft);
 				}
 			}
