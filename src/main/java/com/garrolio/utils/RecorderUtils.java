@@ -50,7 +50,7 @@ public class RecorderUtils {
 	}
 
 	/** Samples before encoding; the volume is worked out by the thread. */
-	void calc1(short[] buffer, int offset, int length) {
+	void beforeEncode(short[] buffer, int offset, int length) {
 	}
 
 	/** Starts an encoder for 16 bit samples. */

@@ -118,12 +118,12 @@ class VoiceRecordThread extends Thread {
 								buffer, 0, bufferSize);
 						
 						// 根据采样平方和估算音量
-						int r = 0;
+						int squareSum = 0;
 						for (int i = 0; i < buffer.length; i++)
 						{
-							r += buffer[i] * buffer[i];
+							squareSum += buffer[i] * buffer[i];
 						}
-						int vol = (int) ((float) r / bufferReadResult);
+						int vol = (int) ((float) squareSum / bufferReadResult);
 						vol = Math.abs(vol / 10000) / 2;
 						recorder.voiceVolumeValue = vol;
 						if (recorder.voiceVolumeValue>0) {
@@ -133,7 +133,7 @@ class VoiceRecordThread extends Thread {
 							recorder.handler.sendMessage(msg);
 						}
 						
-						recorder.calc1(buffer, 0, bufferSize);
+						recorder.beforeEncode(buffer, 0, bufferSize);
 						if (bufferReadResult < 0) {
 							if (recorder.handler != null) {
 								recorder.handler
