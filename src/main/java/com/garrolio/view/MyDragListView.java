@@ -204,10 +204,10 @@ public class MyDragListView extends ListView implements AbsListView.OnScrollList
 
 		// 通过反射关闭越界滚动效果
 		try {
-			// 2 matches View.OVER_SCROLL_NEVER. A failure is only printed.
+			// A failure is only printed.
 			Method m = AbsListView.class.getDeclaredMethod("setOverScrollMode", int.class);
 			m.setAccessible(true);
-			m.invoke(this, 2);
+			m.invoke(this, View.OVER_SCROLL_NEVER);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -341,9 +341,9 @@ public class MyDragListView extends ListView implements AbsListView.OnScrollList
 		this.isCanPullDown = isCan;
 	}
 
-	public void setFootView(boolean isGone) {
+	public void setFootView(boolean show) {
 		// true reveals the footer at full height, and false hides it again.
-		if (isGone) {
+		if (show) {
 			mFootView.setPadding(0, 0, 0, 0);
 		} else {
 			mFootView.setPadding(0, 0, 0, mFootViewHeight * -1);
