@@ -16,29 +16,29 @@ public class MyPullToRefreshListView extends PullToRefreshListView {
 
 	public MyPullToRefreshListView(Context context) {
 		super(context);
-		initSomething(context);
+		initLoadingLayout(context);
 	}
 
 	public MyPullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initSomething(context);
+		initLoadingLayout(context);
 	}
 
 	public MyPullToRefreshListView(Context context, PullToRefreshBase.Mode mode) {
 		super(context, mode);
-		initSomething(context);
+		initLoadingLayout(context);
 	}
 
 	public MyPullToRefreshListView(Context context, PullToRefreshBase.Mode mode,
 			PullToRefreshBase.AnimationStyle style) {
 		super(context, mode, style);
-		initSomething(context);
+		initLoadingLayout(context);
 	}
 
 	/**
 	 * 初始化底部加载布局的属性
 	 */
-	private void initSomething(Context context) {
+	private void initLoadingLayout(Context context) {
 		// The arguments are (includeStart, includeEnd), so only the pull-up end layout is
 		// relabelled and the pull-down side keeps the library defaults. Every constructor runs
 		// this.
