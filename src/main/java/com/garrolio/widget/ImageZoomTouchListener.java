@@ -50,7 +50,7 @@ public class ImageZoomTouchListener implements View.OnTouchListener
 	 * Set by the last pinch: true after zooming in, false after zooming out. It picks which
 	 * correction ACTION_UP applies.
 	 */
-	private boolean fitToScreen = true;
+	private boolean zoomedIn = true;
 	
 	Handler handler = new ZoomMatrixHandler(this);
 	
@@ -63,11 +63,11 @@ public class ImageZoomTouchListener implements View.OnTouchListener
 		int statusBarHeight = 0;
 		try 
 		{
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object obj = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(obj).toString());
-			statusBarHeight = activity.getResources().getDimensionPixelSize(x);
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object obj = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int statusBarHeightId = Integer.parseInt(field.get(obj).toString());
+			statusBarHeight = activity.getResources().getDimensionPixelSize(statusBarHeightId);
 		}
 		catch (Exception ex)
 		{
@@ -80,8 +80,7 @@ public class ImageZoomTouchListener implements View.OnTouchListener
 		screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight() - statusBarHeight;
 		
 		// The first fit and centring run later on a separate thread.
-		InitialFitThread initialFitThread = new InitialFitThread(this);
-		initialFitThread.start();
+		new InitialFitThread(this).start();
 	}
 	
 	@Override
@@ -145,7 +144,7 @@ public class ImageZoomTouchListener implements View.OnTouchListener
 				// A size of 5x the initial size or more is scaled back about the screen centre.
 				// Which side is matched depends on how 5x the initial size compares with the
 				// screen.
-				if  (fitToScreen) 
+				if  (zoomedIn) 
 				{
 					// 放大超过初始大小的 5 倍时缩回
 					if ( width >= initialWidth * 5 || height >= initialHeight * 5 ) 
@@ -250,9 +249,9 @@ public class ImageZoomTouchListener implements View.OnTouchListener
 						// by half.
 						float scale = ( newDistance / oldDistance);
 						if (scale > 1) {
-							fitToScreen = true;
+							zoomedIn = true;
 						} else {
-							fitToScreen = false;
+							zoomedIn = false;
 						}
 						
 						// 放大或者缩小图片
