@@ -50,15 +50,15 @@ public class ProvinceListAdapter extends BaseExpandableListAdapter {
 			holder = new ProvinceViewHolder ();
 			// Child rows reuse the department popup layouts and view ids.
 			convertView = View.inflate (context, R.layout.popup_departmentlist_classitem, null);
-			holder.classLayout = (RelativeLayout) convertView.findViewById (R.id.classListItem_rl_class);
-			holder.classNameText = (TextView) convertView.findViewById (R.id.classListItem_tv_className);
+			holder.childLayout = (RelativeLayout) convertView.findViewById (R.id.classListItem_rl_class);
+			holder.childNameText = (TextView) convertView.findViewById (R.id.classListItem_tv_className);
 			holder.checkIcon = (ImageView) convertView.findViewById (R.id.classListItem_iv_check);
 			convertView.setTag (holder);
 		} else {
 			holder = (ProvinceViewHolder) convertView.getTag ();
 		}
 		currentView = convertView;
-		holder.classNameText.setText (provinces.get (groupPosition).children.get (childPosition).province_name);
+		holder.childNameText.setText (provinces.get (groupPosition).children.get (childPosition).province_name);
 		// Exactly one child, the one matching both stored indices, shows the check mark. The GONE
 		// branch is needed so recycled rows drop a check left from another position.
 		if (groupPosition == AppConfig.selectedAreaGroup && childPosition == AppConfig.selectedAreaChild)
@@ -98,13 +98,13 @@ public class ProvinceListAdapter extends BaseExpandableListAdapter {
 			holder = new ProvinceViewHolder ();
 			convertView = View.inflate (context, R.layout.popup_departmentlistitem, null);
 			holder.arrowIcon = (ImageView) convertView.findViewById (R.id.departmentListItem_iv_arrow);
-			holder.departmentLayout = (RelativeLayout) convertView.findViewById (R.id.departmentListItem_rl_department);
-			holder.departmentNameText = (TextView) convertView.findViewById (R.id.departmentListItem_tv_departmentname);
+			holder.groupLayout = (RelativeLayout) convertView.findViewById (R.id.departmentListItem_rl_department);
+			holder.groupNameText = (TextView) convertView.findViewById (R.id.departmentListItem_tv_departmentname);
 			convertView.setTag (holder);
 		} else {
 			holder = (ProvinceViewHolder) convertView.getTag ();
 		}
-		holder.departmentNameText.setText (provinces.get (groupPosition).province_name);
+		holder.groupNameText.setText (provinces.get (groupPosition).province_name);
 		// The arrow follows the expanded state on every bind, because recycled group rows may come
 		// from a group in the other state.
 		if (isExpanded)

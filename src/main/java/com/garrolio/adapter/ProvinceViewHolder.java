@@ -5,14 +5,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Used for both group and child rows. Group rows fill departmentNameText, departmentLayout and
- * arrowIcon; child rows fill classNameText, classLayout and checkIcon.
+ * Used for both group and child rows. Group rows fill groupNameText, groupLayout and arrowIcon;
+ * child rows fill childNameText, childLayout and checkIcon.
  */
 class ProvinceViewHolder {
-	TextView departmentNameText;// 父级地区名称
-	TextView classNameText;// 子级地区名称
-	RelativeLayout departmentLayout;
-	RelativeLayout classLayout;
+	TextView groupNameText;// 父级地区名称
+	TextView childNameText;// 子级地区名称
+	RelativeLayout groupLayout;
+	RelativeLayout childLayout;
 	ImageView arrowIcon;
 	ImageView checkIcon;
 }
