@@ -16,20 +16,20 @@ import java.util.List;
 public class MovementTagUtils {
 	/**
 	 * 显示动态标签信息
-	 * @param c
-	 * @param bean 标签列表
-	 * @param ll 标签容器
+	 * @param context
+	 * @param tags 标签列表
+	 * @param container 标签容器
 	 */
-	public static void showTags(Context c, List<MovementBean> bean, LinearLayout ll){
-		if(bean!=null&&bean.size()>0){
-			LogUtils.logDebug("MovementTagUtils", bean.toString());
-			ll.removeAllViews();
+	public static void showTags(Context context, List<MovementBean> tags, LinearLayout container){
+		if(tags!=null&&tags.size()>0){
+			LogUtils.logDebug("MovementTagUtils", tags.toString());
+			container.removeAllViews();
 			TextView tv;
-			int size=bean.size();
+			int size=tags.size();
 			LinearLayout.LayoutParams params;
 			for(int i=0;i<size;i++){
-				MovementBean mvb=bean.get(i);
-				tv=new TextView(c);
+				MovementBean mvb=tags.get(i);
+				tv=new TextView(context);
 				if(!TextUtils.isEmpty(mvb.tag_text)){
 					String text=mvb.tag_text.trim();
 					tv.setText(text);
@@ -48,7 +48,7 @@ public class MovementTagUtils {
 				params.setMargins(4, 0, 4, 0);
 				tv.setPadding(4, 1, 4, 1);
 				tv.setLayoutParams(params);
-				ll.addView(tv);
+				container.addView(tv);
 			}
 		}
 	}
