@@ -58,18 +58,18 @@ public class MyListView extends LinearLayout {
 		// items 3 and 4 are added. Existing children are never rebuilt or removed, and adapter
 		// must be set.
 		final int lastIndex = getChildCount();
-		final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
+		final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		for (int i = lastIndex; i < adapter.getCount(); i++) {
 
 			final LinearLayout layout = new LinearLayout(this.getContext());
-			layout.setLayoutParams(p);
+			layout.setLayoutParams(params);
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 
 			View v = adapter.getView(i, null, null);
 
 			if (i != adapter.getCount() - 1 && i != lastIndex) {
-				v.setLayoutParams(p);
+				v.setLayoutParams(params);
 			}
 			final int index = i;
 			v.setOnClickListener(new View.OnClickListener() {
