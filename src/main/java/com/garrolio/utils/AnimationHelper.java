@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 public class AnimationHelper {
 	
 	public static void startTranslateAnimation(View view, 
-                                               long duratio,
+                                               long duration,
                                                boolean fillAfter,
                                                float fromXDelta,
                                                float toXDelta,
@@ -17,7 +17,7 @@ public class AnimationHelper {
                                                float toYDelta){
 	    // Deltas are pixel offsets from the view's current position.
 	    TranslateAnimation animation = new TranslateAnimation(fromXDelta, toXDelta, fromYDelta, toYDelta);
-        animation.setDuration(duratio);
+        animation.setDuration(duration);
         // With fillAfter the last frame stays drawn, but the view's layout position and touch area
         // do not move.
         animation.setFillAfter(fillAfter);
