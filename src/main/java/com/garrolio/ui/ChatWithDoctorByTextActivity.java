@@ -774,7 +774,7 @@ public class ChatWithDoctorByTextActivity extends BaseActivity implements
 					PopupUtils.dismissAll();
 					PopupUtils.showConfirmDialog(
 							this,modeButton,getString(R.string.toclose_questionorder),
-							new ActionClickListener(this),new OrderCloseCancelListener(this),
+							new OrderCloseConfirmListener(this),new OrderCloseCancelListener(this),
 							getString(R.string.confirm),getString(R.string.cancel), true);
 					break;
 				case R.id.questionTodo_bt_toContactService: //投诉

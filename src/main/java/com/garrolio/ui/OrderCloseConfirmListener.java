@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.garrolio.utils.PopupUtils;
 
-	class ActionClickListener implements View.OnClickListener {
+	class OrderCloseConfirmListener implements View.OnClickListener {
 		final ChatWithDoctorByTextActivity activity;
-		ActionClickListener(ChatWithDoctorByTextActivity activity){
+		OrderCloseConfirmListener(ChatWithDoctorByTextActivity activity){
 			this.activity=activity;
 		}
 		@Override
