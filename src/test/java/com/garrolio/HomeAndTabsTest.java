@@ -62,7 +62,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 /** Home, its More menu, update, the tab host, log off, push and the crash report, as their users reach them. */
 public class HomeAndTabsTest extends AppTestCase {
@@ -341,7 +341,7 @@ public class HomeAndTabsTest extends AppTestCase {
 		waitUntil(() -> !PreferenceUtils.getBoolean("islogon"));
 		assertNull(server.user(mobile).getString("session_token"));
 		assertEquals("", PreferenceUtils.getString("username"));
-		assertEquals("0", d.alias);
+		assertEquals("0", JPushInterface.alias);
 		assertEquals(MainActivity.class.getName(), next(tabs).getComponent().getClassName());
 		assertEquals("已退出登录", toast());
 	}
@@ -353,15 +353,15 @@ public class HomeAndTabsTest extends AppTestCase {
 		MyTabActivity tabs = tabs("uInfoSpec");
 		View[] markers = {home.findViewById(R.id.main_iv_newReply), tabs.findViewById(R.id.tabHost_iv_newReply),
 				tabs.findViewById(R.id.userInfo_iv_newReply)};
-		d.push(app, d.e, "{\"type\":\"patient_new_reply\",\"new_reply\":2}");
+		JPushInterface.push(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "{\"type\":\"patient_new_reply\",\"new_reply\":2}");
 		// pushes without extras change nothing
-		d.push(app, d.e, "");
-		d.push(app, d.f, "");
+		JPushInterface.push(app, JPushInterface.ACTION_MESSAGE_RECEIVED, "");
+		JPushInterface.push(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "");
 		settle();
 		for (View marker : markers) {
 			assertEquals(View.VISIBLE, marker.getVisibility());
 		}
-		d.push(app, d.f, "{\"type\":\"patient_new_reply\",\"new_reply\":0}");
+		JPushInterface.push(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"type\":\"patient_new_reply\",\"new_reply\":0}");
 		settle();
 		for (View marker : markers) {
 			assertEquals(View.GONE, marker.getVisibility());
@@ -378,7 +378,7 @@ public class HomeAndTabsTest extends AppTestCase {
 				{"{\"type\":\"patient_pass_verify\"}", MyTabActivity.class.getName(), null},
 				{"{\"type\":\"patient_new_reply\",\"order_id\":\"9\",\"new_reply\":1}", ChatWithDoctorByTextActivity.class.getName(), "main_info"}};
 		for (String[] route : routes) {
-			d.push(app, d.g, route[0]);
+			JPushInterface.push(app, JPushInterface.ACTION_NOTIFICATION_OPENED, route[0]);
 			settle();
 			Intent opened = shadowOf(app).getNextStartedActivity();
 			assertEquals(route[0], route[1], opened.getComponent().getClassName());

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.cache.disc.impl.FileCountLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -113,7 +113,7 @@ public class BaseApplication extends Application {
 	public void setPushTags (Set<String> tags) {
 		// The stored username is MD5-hashed before it is passed on. The tags argument is not used.
 		String username = Md5Utils.md5 (PreferenceUtils.getString ("username"));
-		d.a (getApplicationContext (), username, null,
+		JPushInterface.setAliasAndTags (getApplicationContext (), username, null,
 				null);
 
 	}
@@ -123,9 +123,9 @@ public class BaseApplication extends Application {
 		super.onCreate ();
 		// The crash handler is installed first, so failures in the later setup steps are caught.
 		CrashHandler.getInstance ().init (this.getApplicationContext ());
-		d.a (false);
-		d.a (this.getApplicationContext ());
-		d.a (this, 1);
+		JPushInterface.setDebugMode (false);
+		JPushInterface.init (this.getApplicationContext ());
+		JPushInterface.setLatestNotificationNumber (this, 1);
 		initImageLoader (this.getApplicationContext ());
 		// PreferenceUtils must be initialised before uploadCrashLogs, which reads islogon and
 		// username from it.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.garrolio.bean.HealthDiction;
@@ -35,16 +35,16 @@ public class MyJpushReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 
 		// These first two actions are matched so that they stay out of the log in the final else.
-		if (d.a_3.equals(intent.getAction())) {
+		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 			// 不处理
-		} else if (d.b.equals(intent.getAction())) {
+		} else if (JPushInterface.ACTION_UNREGISTER.equals(intent.getAction())) {
 			// 不处理
-		} else if (d.e.equals(intent
+		} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent
 				.getAction())) {
 			// Only "patient_new_reply" is acted on here. A new_reply count above 0 calls showTabs;
 			// 0 or below calls hideTabs.
 			PushExtrasBean extrasBean = JSON.parseObject(
-					bundle.getString(d.t), PushExtrasBean.class);
+					bundle.getString(JPushInterface.EXTRA_EXTRA), PushExtrasBean.class);
 			if (extrasBean != null && "patient_new_reply".equals(extrasBean.getType())) {
 				if (extrasBean.getNew_reply() > 0) {
 					AppUtils.showTabs();
@@ -52,11 +52,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					AppUtils.hideTabs();
 				}
 			}
-		} else if (d.f
+		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED
 				.equals(intent.getAction())) {
 			// Same handling as the branch above; keep the two in step.
 			PushExtrasBean extrasBean = JSON.parseObject(
-					bundle.getString(d.t), PushExtrasBean.class);
+					bundle.getString(JPushInterface.EXTRA_EXTRA), PushExtrasBean.class);
 			if (extrasBean != null && "patient_new_reply".equals(extrasBean.getType())) {
 				if (extrasBean.getNew_reply() > 0) {
 					AppUtils.showTabs();
@@ -64,12 +64,12 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					AppUtils.hideTabs();
 				}
 			}
-		} else if (d.g
+		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED
 				.equals(intent.getAction())) {
 			// This branch opens a screen. The target activity and its extras depend on the payload
 			// type.
 			Intent int3 = new Intent();
-			String extras = bundle.getString(d.t);
+			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			// With empty or missing extras, no activity is started.
 			if (!TextUtils.isEmpty(extras)) {
 				PushExtrasBean extrasBean = JSON.parseObject(extras,

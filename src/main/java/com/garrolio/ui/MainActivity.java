@@ -335,9 +335,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 	protected void initPush() {
 		// 启动时若未登录则不push消息
 		// 启动推送服务
-		cn.jpush.android.api.d.b(getApplicationContext());
+		cn.jpush.android.api.JPushInterface.resumePush(getApplicationContext());
 		if (!PreferenceUtils.getBoolean("islogon")) {
-			cn.jpush.android.api.d.a(getApplication(), "0", new HashSet<String>());
+			cn.jpush.android.api.JPushInterface.setAliasAndTags(getApplication(), "0", new HashSet<String>());
 		}
 
 		if (!HttpNetUtils.isNetworkAvailable(context)) {
