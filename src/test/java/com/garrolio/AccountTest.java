@@ -485,15 +485,15 @@ public class AccountTest extends AppTestCase {
 	public void shareTheAppOnWechatToAFriendOrTheTimelineFromTheMoreMenu() {
 		MainActivity home = start(MainActivity.class, new Intent());
 		for (int scene = 0; scene < 2; scene++) {
-			com.tencent.mm.sdk.openapi.b.lastRequest = null;
+			com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest = null;
 			openShareMenu(home).findViewById(scene == 0 ? R.id.shareTo_tv_wechat : R.id.shareTo_tv_wechatTimeline).performClick();
-			com.tencent.mm.sdk.openapi.d req = com.tencent.mm.sdk.openapi.b.lastRequest;
+			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest;
 			assertNotNull(req);
-			assertEquals(scene, req.c_3);
-			assertEquals(str(R.string.shareby_wechat_title), req.b.title);
-			assertEquals(str(R.string.shareby_wechat_description), req.b.description);
-			assertEquals(str(R.string.load_url), req.b.mediaObject.webpageUrl);
-			assertTrue(req.b.thumbData.length > 0 && req.b.thumbData.length <= 32 * 1024);
+			assertEquals(scene, req.scene);
+			assertEquals(str(R.string.shareby_wechat_title), req.message.title);
+			assertEquals(str(R.string.shareby_wechat_description), req.message.description);
+			assertEquals(str(R.string.load_url), req.message.mediaObject.webpageUrl);
+			assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length <= 32 * 1024);
 		}
 	}
 

@@ -287,10 +287,10 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(sheet.isShowing());
 		sheet.getContentView().findViewById(R.id.shareTo_tv_wechat).performClick();
-		com.tencent.mm.sdk.openapi.d req = com.tencent.mm.sdk.openapi.b.lastRequest;
-		assertEquals(news.news_title, req.b.title);
-		assertTrue(req.b.mediaObject.webpageUrl.endsWith("Common/GetNews&news_id=" + news.news_id));
-		assertEquals(0, req.c_3);
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest;
+		assertEquals(news.news_title, req.message.title);
+		assertTrue(req.message.mediaObject.webpageUrl.endsWith("Common/GetNews&news_id=" + news.news_id));
+		assertEquals(0, req.scene);
 
 		click(article, R.id.healthDicDetail_iv_share);
 		sheet.getContentView().findViewById(R.id.shareTo_tv_sina).performClick();

@@ -39,7 +39,7 @@ public class HealthDictionDetailActivity extends BaseActivity {
 
 	private String fromSource;
 
-	private com.tencent.mm.sdk.openapi.b wxApi;
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;
 	/** 微信版本是否支持分享到朋友圈 */
 	private boolean wxTimelineSupported = false;
 	private boolean wxInstalled = false;
@@ -49,12 +49,12 @@ public class HealthDictionDetailActivity extends BaseActivity {
 	 * unless the first check passes, so a share then only shows the not-installed toast.
 	 */
 	private void initAll() {
-		wxApi = com.tencent.mm.sdk.openapi.e.a(this, "YOUR_WECHAT_APP_ID", false);
-		if (wxApi.a()) {
-			wxApi.a("YOUR_WECHAT_APP_ID");
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+		if (wxApi.isWXAppInstalled()) {
+			wxApi.registerApp("YOUR_WECHAT_APP_ID");
 			// Timeline sharing is enabled only when the returned value is above 21020001.
 			// Otherwise a timeline share shows can_not_share_to_timeline.
-			if (wxApi.b() > 21020001) {
+			if (wxApi.getWXAppSupportAPI() > 21020001) {
 				wxTimelineSupported = true;
 			}
 			wxInstalled = true;

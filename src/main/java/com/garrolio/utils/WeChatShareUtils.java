@@ -22,8 +22,8 @@ public class WeChatShareUtils {
 	 * @param context
 	 * @return
 	 */
-	public static com.tencent.mm.sdk.openapi.b getWxApi(Context context){
-		com.tencent.mm.sdk.openapi.b api=com.tencent.mm.sdk.openapi.e.a(context, "YOUR_WECHAT_APP_ID", false);
+	public static com.tencent.mm.sdk.openapi.IWXAPI getWxApi(Context context){
+		com.tencent.mm.sdk.openapi.IWXAPI api=com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false);
 		return api;
 	}
 	
@@ -57,17 +57,17 @@ public class WeChatShareUtils {
             thumbBmp.recycle();
         }
 
-        com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
-        req.a = buildTransaction("webpage");
-        req.b = msg;
+        com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
 
         if (timeLineSupported) {
-        	req.c_3 = 1;
+        	req.scene = 1;
         } else {
-        	req.c_3 = 0;
+        	req.scene = 0;
         }
 
-        return getWxApi(context).a(req);
+        return getWxApi(context).sendReq(req);
     }
 
     /**
@@ -115,17 +115,17 @@ public class WeChatShareUtils {
         }
         thumbBmp.recycle();
 
-        com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
-        req.a = buildTransaction("webpage");
-        req.b = msg;
+        com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = new com.tencent.mm.sdk.openapi.SendMessageToWX.Req();
+        req.transaction = buildTransaction("webpage");
+        req.message = msg;
 
         if (timeLineSupported) {
-        	req.c_3 = 1;
+        	req.scene = 1;
         } else {
-        	req.c_3 = 0;
+        	req.scene = 0;
         }
 
-        return getWxApi(c).a(req);
+        return getWxApi(c).sendReq(req);
 	}
     
     public static boolean isBitmapTooLarge(Bitmap b){

@@ -31,7 +31,7 @@ public class MoreFragment extends BaseFragment{
 
 	private View rootView;
 	
-	private com.tencent.mm.sdk.openapi.b wxApi;  
+	private com.tencent.mm.sdk.openapi.IWXAPI wxApi;  
     private boolean timelineSupported = false;
     private boolean wechatInstalled = false;
     private ImageLoader imageLoader = ImageLoader.getInstance();
@@ -45,10 +45,10 @@ public class MoreFragment extends BaseFragment{
 	  */
 	 private void initWechat() {  
 		 
-		 wxApi = com.tencent.mm.sdk.openapi.e.a(getActivity(), "YOUR_WECHAT_APP_ID", true);
-		 if(wxApi.a()){
-			 wxApi.a("YOUR_WECHAT_APP_ID");  
-			 if (wxApi.b() > 21020001)  
+		 wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
+		 if(wxApi.isWXAppInstalled()){
+			 wxApi.registerApp("YOUR_WECHAT_APP_ID");  
+			 if (wxApi.getWXAppSupportAPI() > 21020001)  
 				 timelineSupported = true;  
 			 wechatInstalled = true;
 		 }

@@ -1,8 +1,14 @@
-// Stand-in for the WeChat SDK's API handle under its readable name (WechatReceiver). The object
-// behind it is b.
+// Stand-in for the WeChat SDK's API handle (IWXAPI: WechatReceiver, WeChatShareUtils, MoreFragment,
+// HealthDictionDetailActivity). The object behind it is WXApiImplV10.
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPI {
 
+	boolean isWXAppInstalled();
+
 	boolean registerApp(String appId);
+
+	int getWXAppSupportAPI();
+
+	boolean sendReq(SendMessageToWX.Req req);
 }

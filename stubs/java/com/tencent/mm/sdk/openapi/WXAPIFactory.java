@@ -1,4 +1,5 @@
-// Stand-in for the WeChat SDK's factory under its readable name (WechatReceiver); e.a is the short form.
+// Stand-in for the WeChat SDK's factory (WXAPIFactory: WechatReceiver, WeChatShareUtils, MoreFragment,
+// HealthDictionDetailActivity).
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -6,6 +7,11 @@ import android.content.Context;
 public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new b(appId);
+		return new WXApiImplV10(appId);
+	}
+
+	/** Creates the API handle (appId, check signature). */
+	public static IWXAPI createWXAPI(Context context, String appId, boolean check) {
+		return new WXApiImplV10(appId);
 	}
 }

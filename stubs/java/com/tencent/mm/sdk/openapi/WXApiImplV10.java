@@ -1,43 +1,39 @@
-// Stand-in for the WeChat SDK's API handle, short name b. There is no WeChat client here: it
+// Stand-in for the WeChat SDK's API handle (WXApiImplV10, behind IWXAPI). There is no WeChat client here: it
 // reports one installed, accepts each request and keeps the last one for a run to read.
 package com.tencent.mm.sdk.openapi;
 
-public class b implements IWXAPI {
+public class WXApiImplV10 implements IWXAPI {
 
 	/** Supported API level the stand-in client reports (with timeline sharing). */
 	public static final int SUPPORT_LEVEL = 0x21020001;
 
 	/** Last app id registered and last request sent, for a run to read. */
 	public static String registeredAppId;
-	public static d lastRequest;
+	public static SendMessageToWX.Req lastRequest;
 
-	b(String appId) {
+	WXApiImplV10(String appId) {
 	}
 
 	/** WeChat installed. */
-	public boolean a() {
+	public boolean isWXAppInstalled() {
 		return true;
 	}
 
 	/** Register the app id. */
-	public boolean a(String id) {
+	@Override
+	public boolean registerApp(String id) {
 		registeredAppId = id;
 		return true;
 	}
 
-	@Override
-	public boolean registerApp(String id) {
-		return a(id);
-	}
-
 	/** Supported API level. */
-	public int b() {
+	public int getWXAppSupportAPI() {
 		return SUPPORT_LEVEL;
 	}
 
 	/** Send a request. */
-	public boolean a(d req) {
-		if (req == null || req.b == null) {
+	public boolean sendReq(SendMessageToWX.Req req) {
+		if (req == null || req.message == null) {
 			return false;
 		}
 		lastRequest = req;
