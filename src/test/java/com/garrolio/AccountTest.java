@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
-import weibo.sdk.android.a_2;
+import weibo.sdk.android.Oauth2AccessToken;
 
 /** Issue 12: log in, register, forgot password, basic info, my account, feedback, complaint, pages, sharing. */
 public class AccountTest extends AppTestCase {
@@ -428,7 +428,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void shareTheAppOnWeiboAuthorizesFirstThenPosts() {
-		weibo.sdk.android.b.lastText = null;
+		weibo.sdk.android.StatusesAPI.lastText = null;
 		MainActivity home = start(MainActivity.class, new Intent());
 		View share = openShareMenu(home);
 		share.findViewById(R.id.shareTo_tv_sina).performClick();
@@ -446,11 +446,11 @@ public class AccountTest extends AppTestCase {
 		shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.healthapp.example/#access_token=tok42&expires_in=3600", null);
 		assertTrue(auth.isFinishing());
 		assertEquals(str(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("tok42", AccessTokenStore.loadToken(invite).b());
+		assertEquals("tok42", AccessTokenStore.loadToken(invite).getToken());
 
 		click(invite, R.id.titlebar_bt_mode);
 		waitUntil(invite::isFinishing);
-		assertEquals(text, weibo.sdk.android.b.lastText);
+		assertEquals(text, weibo.sdk.android.StatusesAPI.lastText);
 		assertEquals(str(R.string.share_success), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -474,11 +474,11 @@ public class AccountTest extends AppTestCase {
 		type(invite, R.id.inviteSina_et_content, text);
 		assertTrue(invite.findViewById(R.id.titlebar_bt_mode).isEnabled());
 
-		AccessTokenStore.saveToken(invite, new a_2("tok43", "3600"));
+		AccessTokenStore.saveToken(invite, new Oauth2AccessToken("tok43", "3600"));
 		click(invite, R.id.titlebar_bt_mode);
 		waitUntil(invite::isFinishing);
 		assertEquals(text + "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/Common/GetNews&news_id=1",
-				weibo.sdk.android.b.lastText);
+				weibo.sdk.android.StatusesAPI.lastText);
 	}
 
 	@Test

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import com.garrolio.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import weibo.sdk.android.a_2;
+import weibo.sdk.android.Oauth2AccessToken;
 
 /**
  * 全局共享的状态
  */
 public class AppConfig {
 	/** 微博的 token */
-	public static a_2 accessToken;
+	public static Oauth2AccessToken accessToken;
 
 	/** 菜单里检查更新的图标 */
 	public static ImageView checkUpdateIcon;

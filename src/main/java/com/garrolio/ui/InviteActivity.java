@@ -31,8 +31,8 @@ public class InviteActivity extends BaseActivity {
 	TextView countText;
 	public int maxTextLength = 50;
 	// 微博授权客户端
-	private weibo.sdk.android.c weiboApi;
-	private weibo.sdk.android.b ssoHandler;
+	private weibo.sdk.android.Weibo weiboApi;
+	private weibo.sdk.android.StatusesAPI ssoHandler;
 
 	protected final int imageWidth = 136;
 
@@ -102,7 +102,7 @@ public class InviteActivity extends BaseActivity {
 		}
 
 		// 关联到共享微博里平台
-		weiboApi = weibo.sdk.android.c.a("YOUR_WEIBO_APP_KEY", "http://www.healthapp.example");
+		weiboApi = weibo.sdk.android.Weibo.getInstance("YOUR_WEIBO_APP_KEY", "http://www.healthapp.example");
 		titleView.setText(R.string.share_sina);
 		if (healthDiction != null) {
 			String description = "";
@@ -129,8 +129,8 @@ public class InviteActivity extends BaseActivity {
 		String imagePath = "";
 		// The cached token decides between sharing now and starting authorization through
 		// weiboApi.
-		if (AppConfig.accessToken.a()) {// 判断token是否正确
-			ssoHandler = new weibo.sdk.android.b(AppConfig.accessToken);
+		if (AppConfig.accessToken.isSessionValid()) {// 判断token是否正确
+			ssoHandler = new weibo.sdk.android.StatusesAPI(AppConfig.accessToken);
 			if (healthDiction != null) {// 分享健康百科
 				shareText = shareText + "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/Common/GetNews" + "&news_id=" + healthDiction.news_id;
 				// Pictures are looked up in the picture dir under the hashed name of their URL.
@@ -148,15 +148,15 @@ public class InviteActivity extends BaseActivity {
 				// there is no article.
 				if (!TextUtils.isEmpty(imagePath)) {
 					LoadingDialogUtils.showLoading(this);
-					ssoHandler.a(shareText.trim(), imagePath, "0.0", "0.0", new InviteShareCallback(this));
+					ssoHandler.upload(shareText.trim(), imagePath, "0.0", "0.0", new InviteShareCallback(this));
 					return;
 				}
 			}
 			LoadingDialogUtils.showLoading(this);
-			ssoHandler.a(shareText.trim(), "0", "0", new InviteWeiboShareCallback(this));
+			ssoHandler.update(shareText.trim(), "0", "0", new InviteWeiboShareCallback(this));
 		} else {
 			// 未授权或授权过期时进行授权
-			weiboApi.a(this, new InviteWeiboAuthListener(this));
+			weiboApi.authorize(this, new InviteWeiboAuthListener(this));
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.garrolio.utils.LoadingDialogUtils;
  * The String overload posts 136, which the handler shows as a share success. The other overload
  * posts 25 with the error message.
  */
-class InviteShareCallback implements weibo.sdk.android.net.g {
+class InviteShareCallback implements weibo.sdk.android.net.RequestListener {
 
 	final InviteActivity outerActivity;
 	
@@ -17,14 +17,14 @@ class InviteShareCallback implements weibo.sdk.android.net.g {
 	}
 
 	@Override
-	public void a(String response) {
+	public void onComplete(String response) {
 		// The loading dialog is closed before the handler is told the outcome.
 		LoadingDialogUtils.dismissLoading();
 		outerActivity.handler.sendEmptyMessage(136);
 	}
 
 	@Override
-	public void a(weibo.sdk.android.g e) {
+	public void onError(weibo.sdk.android.WeiboException e) {
 		LoadingDialogUtils.dismissLoading();
 		Message message = outerActivity.handler.obtainMessage();
 		message.what = 25;

@@ -31,7 +31,7 @@ public class SinaGetTokenActivity extends BaseActivity {
 	/**
 	 * 授权结果监听器
 	 */
-	weibo.sdk.android.e authListener;
+	weibo.sdk.android.WeiboAuthListener authListener;
 
 	@Override
 	protected void setContentLayout() {
@@ -79,7 +79,7 @@ public class SinaGetTokenActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		// Takes the listener from a static field at start-up.
-		authListener = weibo.sdk.android.c.f;
+		authListener = weibo.sdk.android.Weibo.authListener;
 		authUrl = getIntent().getStringExtra("info");
 		// createInstance must come before getInstance, or CookieSyncManager throws.
 		CookieSyncManager.createInstance(this);
@@ -99,7 +99,7 @@ public class SinaGetTokenActivity extends BaseActivity {
 	 */
 	final void handleAuthResult(WebView webView, String url) {
 		// 获取授权结果
-		Bundle bundle = weibo.sdk.android.a.b.a(url);
+		Bundle bundle = weibo.sdk.android.util.Utility.parseUrl(url);
 		// Success requires both "error" and "error_code" to be absent. "access_denied" takes its
 		// own branch. A missing code becomes 0, and a non-numeric code makes parseInt throw.
 		String error = bundle.getString("error");
@@ -107,17 +107,17 @@ public class SinaGetTokenActivity extends BaseActivity {
 		if (error == null && errorCode == null) // 授权成功
 		{
 
-			this.authListener.a(bundle);
+			this.authListener.onComplete(bundle);
 		} else // 授权失败
 		{
 			if ("access_denied".equals(error)) // 用户取消授权
 			{
-				this.authListener.a();
+				this.authListener.onCancel();
 			} else {
 				if (errorCode == null) {
-					this.authListener.a(new weibo.sdk.android.g(error, 0));
+					this.authListener.onWeiboException(new weibo.sdk.android.WeiboException(error, 0));
 				} else {
-					this.authListener.a(new weibo.sdk.android.g(error, Integer
+					this.authListener.onWeiboException(new weibo.sdk.android.WeiboException(error, Integer
 							.parseInt(errorCode)));
 				}
 			}

@@ -3,7 +3,7 @@ package com.garrolio.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import weibo.sdk.android.a_2;
+import weibo.sdk.android.Oauth2AccessToken;
 
 /**
  * 保存AccessToken
@@ -18,18 +18,18 @@ public class AccessTokenStore {
 		editor.commit();
 	}
 
-	public static void saveToken(Context context, a_2 token) {
+	public static void saveToken(Context context, Oauth2AccessToken token) {
 		SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android",Context.MODE_APPEND);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString("access_token", token.b());
-		editor.putLong("refresh_token", token.c());
+		editor.putString("access_token", token.getToken());
+		editor.putLong("refresh_token", token.getExpiresTime());
 		editor.commit();
     }
-    public static a_2 loadToken(Context context){
-    	a_2 token = new a_2();
+    public static Oauth2AccessToken loadToken(Context context){
+    	Oauth2AccessToken token = new Oauth2AccessToken();
         SharedPreferences pref = context.getSharedPreferences("com_weibo_sdk_android",Context.MODE_APPEND);
-        token.a(pref.getString("access_token", ""));
-        token.a(pref.getLong("refresh_token", 0));
+        token.setToken(pref.getString("access_token", ""));
+        token.setExpiresTime(pref.getLong("refresh_token", 0));
         return token;
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Weibo SDK's entry (short name c): keeps the app key and redirect URL, and
+// Stand-in for the Weibo SDK's entry (Weibo): keeps the app key and redirect URL, and
 // authorizes by opening the app's SinaGetTokenActivity on the authorize page, the listener waiting
-// in c.f. There is no Weibo service here; authorizeUrl names the page a run serves instead.
+// in Weibo.authListener. There is no Weibo service here; authorizeUrl names the page a run serves instead.
 package weibo.sdk.android;
 
 import android.app.Activity;
@@ -10,25 +10,25 @@ import android.net.Uri;
 
 import com.garrolio.ui.SinaGetTokenActivity;
 
-public class c {
+public class Weibo {
 
 	public static String authorizeUrl = "http://api.weibo.example/oauth2/authorize";
 	/** The listener of the current authorization. */
-	public static e f;
+	public static WeiboAuthListener authListener;
 
 	private String appKey;
 	private String redirectUrl;
 
-	public static c a(String appKey, String redirectUrl) {
-		c api = new c();
+	public static Weibo getInstance(String appKey, String redirectUrl) {
+		Weibo api = new Weibo();
 		api.appKey = appKey;
 		api.redirectUrl = redirectUrl;
 		return api;
 	}
 
 	/** Authorize. */
-	public void a(Context context, e listener) {
-		f = listener;
+	public void authorize(Context context, WeiboAuthListener listener) {
+		authListener = listener;
 		SinaGetTokenActivity.callbackUrl = redirectUrl;
 		String url = authorizeUrl + "?client_id=" + Uri.encode(appKey) + "&response_type=token&redirect_uri="
 				+ Uri.encode(redirectUrl) + "&display=mobile";

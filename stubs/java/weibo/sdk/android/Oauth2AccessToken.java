@@ -1,17 +1,17 @@
-// Stand-in for the Weibo SDK's OAuth2 access token (short name a_2): the token and its expiry
+// Stand-in for the Weibo SDK's OAuth2 access token (Oauth2AccessToken): the token and its expiry
 // time in ms; valid while the token is set and the expiry (0 = none given) lies ahead.
 package weibo.sdk.android;
 
-public class a_2 {
+public class Oauth2AccessToken {
 
 	private String token = "";
 	private long expiresTime;
 
-	public a_2() {
+	public Oauth2AccessToken() {
 	}
 
 	/** expiresIn: seconds from now, as the authorize redirect gives it. */
-	public a_2(String token, String expiresIn) {
+	public Oauth2AccessToken(String token, String expiresIn) {
 		this.token = token;
 		if (expiresIn != null && !expiresIn.equals("") && !expiresIn.equals("0")) {
 			expiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
@@ -19,24 +19,24 @@ public class a_2 {
 	}
 
 	/** Session valid. */
-	public boolean a() {
+	public boolean isSessionValid() {
 		return token != null && token.length() > 0
 				&& (expiresTime == 0 || System.currentTimeMillis() < expiresTime);
 	}
 
-	public String b() {
+	public String getToken() {
 		return token;
 	}
 
-	public long c() {
+	public long getExpiresTime() {
 		return expiresTime;
 	}
 
-	public void a(String token) {
+	public void setToken(String token) {
 		this.token = token;
 	}
 
-	public void a(long expiresTime) {
+	public void setExpiresTime(long expiresTime) {
 		this.expiresTime = expiresTime;
 	}
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Weibo SDK's URL helper (short name a.b): the parameters of a URL's query and
+// Stand-in for the Weibo SDK's URL helper (util.Utility): the parameters of a URL's query and
 // fragment, decoded, in a Bundle.
-package weibo.sdk.android.a;
+package weibo.sdk.android.util;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-public class b {
+public class Utility {
 
-	public static Bundle a(String url) {
+	public static Bundle parseUrl(String url) {
 		Bundle bundle = new Bundle();
 		Uri uri = Uri.parse(url);
 		put(bundle, uri.getEncodedQuery());
