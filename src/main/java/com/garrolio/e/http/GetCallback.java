@@ -15,8 +15,8 @@ import org.apache.http.Header;
 class GetCallback extends BaseResponseHandler {
 	private final boolean showProgress;
 	private final ResponseCallback callback;
-	GetCallback(boolean isGuanzhuDoc, ResponseCallback callback) {
-		this.showProgress = isGuanzhuDoc;
+	GetCallback(boolean showProgress, ResponseCallback callback) {
+		this.showProgress = showProgress;
 		this.callback = callback;
 	}
 

@@ -188,9 +188,9 @@ public class HttpNetUtils {
 	}
 
 	public static void getMyDoctors(Activity activity, RequestParams params,
-			ResponseCallback callback, boolean isGuanzhuDoc) {
+			ResponseCallback callback, boolean showProgress) {
 		String url = "http://www.patient-service.example/mobile/index.php?r=ApiPatient/Android/TraceCure/GetMyDoctors";
-		get(activity, url, params, callback, isGuanzhuDoc);
+		get(activity, url, params, callback, showProgress);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class HttpNetUtils {
 
 	private static void get(Activity context, String url,
 			RequestParams params, ResponseCallback callback,
-			boolean isGuanzhuDoc) {
+			boolean showProgress) {
 		currentActivity = context;
 		if (params == null) {
 			params = new RequestParams();
@@ -223,7 +223,7 @@ public class HttpNetUtils {
 		// 参数中含有 session_token，不写入日志
 		LogUtils.logDebug(HttpNetUtils.class.getSimpleName(), url);
 		AsyncHttpClient client = getHttpClient();
-		GetCallback getCallback = new GetCallback(isGuanzhuDoc, callback);
+		GetCallback getCallback = new GetCallback(showProgress, callback);
 		client.get(context, url, params, getCallback);
 	}
 
@@ -338,9 +338,9 @@ public class HttpNetUtils {
 	 */
 	public static void getAllDoctors(Activity activity,
 			RequestParams requestParams, ResponseCallback callback,
-			boolean isGzDoc) {
+			boolean showProgress) {
 		String url = "http://www.patient-service.example/mobile/index.php?r=ApiPatient/Android/TraceCure/GetAllDoctors";
-		get(activity, url, requestParams, callback, isGzDoc);
+		get(activity, url, requestParams, callback, showProgress);
 	}
 
 	private static void post(Activity context, String url,
