@@ -17,10 +17,10 @@ class CrashReportCallback extends ResponseCallback {
 	final BaseApplication application;
 
 
-	CrashReportCallback (BaseApplication _app, File _c1, File _c2) {
-		application = _app;
-		crashFile = _c1;
-		serverCrashFile = _c2;
+	CrashReportCallback (BaseApplication app, File crashLog, File serverCrashLog) {
+		application = app;
+		crashFile = crashLog;
+		serverCrashFile = serverCrashLog;
 	} // end constructor
 
 
