@@ -25,12 +25,12 @@ class DownloadCallback extends FileResponseHandler {
 
 	@Override
 	public void onProgress(int current, int total) {
-		DecimalFormat performanceFormat = new DecimalFormat("0.00",
+		DecimalFormat fractionFormat = new DecimalFormat("0.00",
 				DecimalFormatSymbols.getInstance(Locale.US));
 		// 没有内容长度 (total <= 0) 时不知道进度, 记为 0
-		float performance = total > 0 ? Float.parseFloat(performanceFormat
+		float fraction = total > 0 ? Float.parseFloat(fractionFormat
 				.format(current / (total * 1f))) : 0;
-		int progress = (int) (performance * 100);
+		int progress = (int) (fraction * 100);
 		LoadingDialogUtils
 				.setLoadingText(HttpNetUtils.currentActivity
 						.getString(R.string.has_downloaded) + progress + "%");

@@ -27,11 +27,11 @@ class PostCallback extends ResponseCallback {
 	@Override
 	public void onProgress(int current, int total) {
 		super.onProgress(current, total);
-		DecimalFormat performanceFormat = new DecimalFormat("0.00",
+		DecimalFormat fractionFormat = new DecimalFormat("0.00",
 				DecimalFormatSymbols.getInstance(Locale.US));
-		float performance = Float.parseFloat(performanceFormat.format(current
+		float fraction = Float.parseFloat(fractionFormat.format(current
 				/ (total * 1f)));
-		int progress = (int) (performance * 100);
+		int progress = (int) (fraction * 100);
 		LogUtils.logDebug("TAG-httpclietn", "SS---->" + progress + "");
 		callback.onProgress(current, total);
 	}
