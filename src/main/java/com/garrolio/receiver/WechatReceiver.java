@@ -11,9 +11,8 @@ public class WechatReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		IWXAPI api = null;
 		// The app id is registered on every broadcast received; nothing else happens here.
-		api = WXAPIFactory.createWXAPI(context, null);
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 		api.registerApp("YOUR_WECHAT_APP_ID");
 
 	}

@@ -118,7 +118,7 @@ class LoginCallback extends ResponseCallback {
 					resultVo.getMessage() + "--");
 			// 清除推送别名和标签
 			JPushInterface.setAliasAndTags(
-					(BaseApplication) HttpNetUtils.currentActivity.getApplication(),
+					HttpNetUtils.currentActivity.getApplication(),
 					"0", new HashSet<String>());
 			PreferenceUtils.clearAll();
 			PreferenceUtils.putBoolean("islogon", false);
