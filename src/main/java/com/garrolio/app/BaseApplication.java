@@ -24,7 +24,6 @@ import com.garrolio.utils.StorageUtils;
 import java.io.File;
 import java.util.Set;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Application入口
@@ -82,7 +81,7 @@ public class BaseApplication extends Application {
 					.discCacheExtraOptions (480, 854, Bitmap.CompressFormat.PNG,
 							75, null)
 					.taskExecutor (
-							(ThreadPoolExecutor) Executors.newCachedThreadPool ())
+							Executors.newCachedThreadPool ())
 					.denyCacheImageMultipleSizesInMemory ()
 					.memoryCache (new LruMemoryCache (2 * 1024 * 1024))
 					.memoryCacheSize (2 * 1024 * 1024)
@@ -97,7 +96,7 @@ public class BaseApplication extends Application {
 					.discCacheExtraOptions (480, 854, Bitmap.CompressFormat.PNG,
 							75, null)
 					.taskExecutor (
-							(ThreadPoolExecutor) Executors.newCachedThreadPool ())
+							Executors.newCachedThreadPool ())
 					.denyCacheImageMultipleSizesInMemory ()
 					.memoryCache (new LruMemoryCache (2 * 1024 * 1024))
 					.memoryCacheSize (2 * 1024 * 1024)
