@@ -68,7 +68,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
 				.equals(intent.getAction())) {
 			// This branch opens a screen. The target activity and its extras depend on the payload
 			// type.
-			Intent int3 = new Intent();
+			Intent openIntent = new Intent();
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			// With empty or missing extras, no activity is started.
 			if (!TextUtils.isEmpty(extras)) {
@@ -76,11 +76,11 @@ public class MyJpushReceiver extends BroadcastReceiver {
 						PushExtrasBean.class);
 				// Each known type picks its own activity; unknown types fall back to MainActivity.
 				if ("patient_new_news".equals(extrasBean.getType())) {
-					int3.setClass(context, HealthDictionDetailActivity.class);
+					openIntent.setClass(context, HealthDictionDetailActivity.class);
 					HealthDiction data = new HealthDiction();
 					data.news_id = extrasBean.getNews_id();
-					int3.putExtra("info", data);
-					int3.putExtra("main_info", "main_info");
+					openIntent.putExtra("info", data);
+					openIntent.putExtra("main_info", "main_info");
 				} else if ("patient_not_pay".equals(extrasBean.getType())) {
 					Bundle tempBundle = new Bundle();
 					tempBundle.putString("main_info", "main_info");
@@ -88,32 +88,32 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					// included, goes to the text/picture screen as order_type "0".
 					if ("1".equals(extrasBean.getOrder_type())) {
 						tempBundle.putString("order_type", "1");
-						int3.setClass(context,
+						openIntent.setClass(context,
 								TelephoneInterrogationActivity.class);
 					} else {
-						int3.setClass(context,
+						openIntent.setClass(context,
 								TextPicInterrogationActivity.class);
 						tempBundle.putString("order_type", "0");
 					}
-					int3.putExtras(tempBundle);
+					openIntent.putExtras(tempBundle);
 				} else if ("patient_cancel_order".equals(extrasBean.getType())) {
-					int3.setClass(context, MyAccountActivity.class).putExtra(
+					openIntent.setClass(context, MyAccountActivity.class).putExtra(
 							"main_info", "main_info");
 				} else if ("patient_pass_verify".equals(extrasBean.getType())) {
-					int3.setClass(context, MyTabActivity.class).putExtra(
+					openIntent.setClass(context, MyTabActivity.class).putExtra(
 							"info", "myDoctor");
 				} else if ("patient_update".equals(extrasBean.getType())) {
-					int3.setClass(context, MainActivity.class);
+					openIntent.setClass(context, MainActivity.class);
 				} else if ("patient_temporary_inform".equals(extrasBean
 						.getType())) {
-					int3.setClass(context, MainActivity.class);
+					openIntent.setClass(context, MainActivity.class);
 				} else if ("patient_change_period".equals(extrasBean.getType())) {
 					// Period changes always open the telephone screen as order type "1".
-					Bundle packageB = new Bundle();
-					packageB.putString("main_info", "main_info");
-					packageB.putString("order_type", "1");
-					int3.putExtras(packageB);
-					int3.setClass(context, TelephoneInterrogationActivity.class);
+					Bundle tempBundle = new Bundle();
+					tempBundle.putString("main_info", "main_info");
+					tempBundle.putString("order_type", "1");
+					openIntent.putExtras(tempBundle);
+					openIntent.setClass(context, TelephoneInterrogationActivity.class);
 				} else if ("patient_new_reply".equals(extrasBean.getType())) {
 					Bundle tempBundle = new Bundle();
 					// Carries only the order id and doctor name; every other field keeps its
@@ -124,8 +124,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					tempBundle.putBoolean("message", true);
 					tempBundle.putSerializable("info", question);
 					tempBundle.putString("main_info", "main_info");
-					int3.putExtras(tempBundle);
-					int3.setClass(context, ChatWithDoctorByTextActivity.class);
+					openIntent.putExtras(tempBundle);
+					openIntent.setClass(context, ChatWithDoctorByTextActivity.class);
 
 					// Opening a reply also updates the tabs from the same new_reply count.
 					if (extrasBean.getNew_reply() > 0) {
@@ -142,15 +142,15 @@ public class MyJpushReceiver extends BroadcastReceiver {
 					tempBundle.putBoolean("message", true);
 					tempBundle.putSerializable("info", question);
 					tempBundle.putString("main_info", "main_info");
-					int3.putExtras(tempBundle);
-					int3.setClass(context, ChatWithDoctorByTextActivity.class);
+					openIntent.putExtras(tempBundle);
+					openIntent.setClass(context, ChatWithDoctorByTextActivity.class);
 					
 				} else {
-					int3.setClass(context, MainActivity.class);
+					openIntent.setClass(context, MainActivity.class);
 				}
 				// A receiver context has no task of its own, so FLAG_ACTIVITY_NEW_TASK is needed
 				// to start an activity from here. setFlags replaces any earlier flags.
-				context.startActivity(int3
+				context.startActivity(openIntent
 						.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			}
 		} else {
