@@ -131,12 +131,12 @@ class Api {
 		if (r.host.startsWith("blog.")) {
 			return page("医生博客", "<p>欢迎来到医生博客。这里分享常见病的防治知识与就医经验。</p>");
 		}
-		String rr = r.p("r");
-		if (rr == null) {
+		String route = r.param("r");
+		if (route == null) {
 			log(r.method + " " + r.host + path + " 404");
 			return new Out(404, "text/plain", new byte[0]);
 		}
-		String ep = rr.replaceFirst("^ApiPatient/[^/]+/", "");
+		String ep = route.replaceFirst("^ApiPatient/[^/]+/", "");
 		log(r.method + " " + ep);
 		if (ep.startsWith("Common/UpdateDownload/")) {
 			String name = ep.substring("Common/UpdateDownload/".length());
@@ -153,7 +153,7 @@ class Api {
 			return page("服务条款", "<p>用户注册后即可使用咨询服务。咨询费用在支付后由平台代收，医生回复后订单方可评价。</p>"
 					+ "<p>请勿发布与诊疗无关的内容。平台保留对违规账号暂停服务的权利。</p>");
 		case "Common/GetNews": {
-			JSONObject n = find(news, "news_id", r.p("news_id"));
+			JSONObject n = find(news, "news_id", r.param("news_id"));
 			if (n == null) {
 				return page("文章不存在", "<p>该文章不存在或已删除。</p>");
 			}
@@ -161,7 +161,7 @@ class Api {
 					+ n.getString("news_pic") + "\" width=\"100%\"/><p>" + Media.esc(n.getString("news_content")) + "</p>");
 		}
 		case "Payment/PayByAlipay1": {
-			JSONObject o = find(orders, "order_id", r.p("order_id"));
+			JSONObject o = find(orders, "order_id", r.param("order_id"));
 			String what = o == null ? "订单不存在" : "订单号：" + o.getString("order_id") + "，金额：" + o.getString("order_price") + "元";
 			return page("在线支付", "<p>" + Media.esc(what) + "</p><p><a id=\"success\" href=\"" + Media.esc(PAY_SUCCESS)
 					+ "\">支付成功</a></p><p><a id=\"fail\" href=\"" + Media.esc(PAY_FAIL) + "\">支付失败</a></p>");
@@ -182,31 +182,31 @@ class Api {
 	private JSONObject call(String ep, Req r, JSONObject me) {
 		switch (ep) {
 		case "PatientCenter/GetRegisterCode":
-			return sendCode(r.p("username"), "register");
+			return sendCode(r.param("username"), "register");
 		case "MyPrivateDoctor/RepasswordCode":
-			return sendCode(r.p("username"), "reset");
+			return sendCode(r.param("username"), "reset");
 		case "PatientCenter/Register1":
 			return register(r);
 		case "PatientCenter/Login":
 			return login(r);
 		case "MyPrivateDoctor/RepasswordCheck": {
-			String mobile = trim(r.p("username"));
-			if (!check("reset", mobile, r.p("code"))) {
+			String mobile = trim(r.param("username"));
+			if (!check("reset", mobile, r.param("code"))) {
 				return fail("验证码错误");
 			}
 			resetChecked.add(mobile);
 			return ok(null, "验证成功");
 		}
 		case "MyPrivateDoctor/Repassword": {
-			String mobile = trim(r.p("username"));
+			String mobile = trim(r.param("username"));
 			JSONObject u = find(users, "mobile", mobile);
 			if (u == null || !resetChecked.contains(mobile)) {
 				return fail("请先验证手机号");
 			}
-			if (trim(r.p("password")).length() < 6) {
+			if (trim(r.param("password")).length() < 6) {
 				return fail("密码长度不能少于6位");
 			}
-			u.put("password", r.p("password"));
+			u.put("password", r.param("password"));
 			resetChecked.remove(mobile);
 			codes.remove("reset:" + mobile);
 			return ok(null, "密码重置成功");
@@ -218,7 +218,7 @@ class Api {
 			installs.add(record(r, me));
 			return ok(null, "");
 		case "Common/UserFeedback":
-			if (trim(r.p("feedback_content")).isEmpty()) {
+			if (trim(r.param("feedback_content")).isEmpty()) {
 				return fail("请填写反馈内容");
 			}
 			feedbacks.add(record(r, me));
@@ -242,14 +242,14 @@ class Api {
 		case "MyPrivateDoctor/DiseaseClass": {
 			JSONArray a = new JSONArray();
 			for (JSONObject d : diseases) {
-				if (d.getString("class_id").equals(r.p("class_id"))) {
+				if (d.getString("class_id").equals(r.param("class_id"))) {
 					a.add(pick(d, "disease_id", "disease_name", "class_id"));
 				}
 			}
 			return ok(a, "");
 		}
 		case "MyPrivateDoctor/DiseaseClassList": {
-			JSONObject d = find(diseases, "disease_id", r.p("disease_id"));
+			JSONObject d = find(diseases, "disease_id", r.param("disease_id"));
 			if (d == null) {
 				return fail("疾病不存在");
 			}
@@ -264,7 +264,7 @@ class Api {
 		case "TraceCure/GetAllHospitals": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject h : hospitals) {
-				if (inArea(h.getString("province_id"), r.p("province_id"))) {
+				if (inArea(h.getString("province_id"), r.param("province_id"))) {
 					l.add(pick(h, "hospital_id", "hospital_name"));
 				}
 			}
@@ -274,9 +274,9 @@ class Api {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject d : doctors) {
 				JSONObject h = find(hospitals, "hospital_id", d.getString("hospital_id"));
-				if (inArea(h.getString("province_id"), r.p("province_id"))
-						&& (empty(r.p("hospital_id")) || r.p("hospital_id").equals(d.getString("hospital_id")))
-						&& inDepartment(d.getString("department_id"), r.p("department_id"))) {
+				if (inArea(h.getString("province_id"), r.param("province_id"))
+						&& (empty(r.param("hospital_id")) || r.param("hospital_id").equals(d.getString("hospital_id")))
+						&& inDepartment(d.getString("department_id"), r.param("department_id"))) {
 					l.add(doctorView(d, me));
 				}
 			}
@@ -284,7 +284,7 @@ class Api {
 		}
 		case "TraceCure/GetDoctorsByName": {
 			JSONArray a = new JSONArray();
-			String name = trim(r.p("name"));
+			String name = trim(r.param("name"));
 			for (JSONObject d : doctors) {
 				if (!name.isEmpty() && d.getString("doctor_name").contains(name)) {
 					a.add(doctorView(d, me));
@@ -293,7 +293,7 @@ class Api {
 			return ok(a, "");
 		}
 		case "TraceCure/GetDoctorInfo": {
-			JSONObject d = find(doctors, "doctor_id", r.p("doctor_id"));
+			JSONObject d = find(doctors, "doctor_id", r.param("doctor_id"));
 			return d == null ? fail("医生不存在") : ok(doctorView(d, me), "");
 		}
 		case "MyPrivateDoctor/GetDoctorDatePeriod":
@@ -301,7 +301,7 @@ class Api {
 		case "MyPrivateDoctor/CommentEvaluate": {
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject c : newest(comments, "created")) {
-				if (c.getString("doctor_id").equals(r.p("doctor_id"))) {
+				if (c.getString("doctor_id").equals(r.param("doctor_id"))) {
 					l.add(pick(c, "comment_id", "user_mobile", "comment_content", "extra_appointment_date",
 							"comment_effect_grade", "comment_attitude_grade", "comment_speed_grade"));
 				}
@@ -323,15 +323,15 @@ class Api {
 			return ok(v, "");
 		}
 		case "MyPrivateDoctor/UserUpdate":
-			if (trim(r.p("user_name")).isEmpty()) {
+			if (trim(r.param("user_name")).isEmpty()) {
 				return fail("请填写姓名");
 			}
-			me.put("user_name", trim(r.p("user_name")));
-			if (r.p("user_age") != null) {
-				me.put("user_age", trim(r.p("user_age")));
+			me.put("user_name", trim(r.param("user_name")));
+			if (r.param("user_age") != null) {
+				me.put("user_age", trim(r.param("user_age")));
 			}
-			if ("1".equals(r.p("user_sex")) || "0".equals(r.p("user_sex"))) {
-				me.put("user_sex", r.p("user_sex"));
+			if ("1".equals(r.param("user_sex")) || "0".equals(r.param("user_sex"))) {
+				me.put("user_sex", r.param("user_sex"));
 			}
 			return ok(null, "修改成功");
 		case "PatientCenter/CollectionAdd":
@@ -339,7 +339,7 @@ class Api {
 		case "PatientCenter/CollectionList":
 			return collection(ep, r, me);
 		case "MyPrivateDoctor/LinkCode": {
-			String code = trim(r.p("linkcode")).toUpperCase();
+			String code = trim(r.param("linkcode")).toUpperCase();
 			JSONObject d = find(doctors, "link_code", code);
 			if (d == null && code.length() > 7) {
 				d = find(doctors, "link_code", code.substring(code.length() - 7));
@@ -366,7 +366,7 @@ class Api {
 		case "Payment/NewOrder":
 			return newOrder(r, me);
 		case "Payment/Pay": {
-			JSONObject o = myOrder(me, r.p("order_id"));
+			JSONObject o = myOrder(me, r.param("order_id"));
 			if (o == null) {
 				return fail("订单不存在");
 			}
@@ -379,7 +379,7 @@ class Api {
 			return ok(v, "余额不足，请选择其他支付方式");
 		}
 		case "Payment/InfoById": {
-			JSONObject o = myOrder(me, r.p("order_id"));
+			JSONObject o = myOrder(me, r.param("order_id"));
 			if (o == null) {
 				return fail("订单不存在");
 			}
@@ -394,7 +394,7 @@ class Api {
 		case "MyPrivateDoctor/QuestionAddSingle":
 			return addQuestion(r, me);
 		case "TraceCure/GetQuestionDetail": {
-			JSONObject o = myOrder(me, r.p("order_id"));
+			JSONObject o = myOrder(me, r.param("order_id"));
 			if (o == null) {
 				return fail("订单不存在");
 			}
@@ -402,11 +402,11 @@ class Api {
 			return ok(orderView(o), "");
 		}
 		case "MyPrivateDoctor/GetConsultRecords": {
-			String type = "question".equals(r.p("type")) ? "2" : "dial".equals(r.p("type")) ? "1" : null;
+			String type = "question".equals(r.param("type")) ? "2" : "dial".equals(r.param("type")) ? "1" : null;
 			List<JSONObject> l = new ArrayList<JSONObject>();
 			for (JSONObject o : mine(me)) {
 				if ((type == null || type.equals(o.getString("order_type")))
-						&& (empty(r.p("doctor_id")) || r.p("doctor_id").equals(o.getString("doctor_id")))) {
+						&& (empty(r.param("doctor_id")) || r.param("doctor_id").equals(o.getString("doctor_id")))) {
 					l.add(orderView(o));
 				}
 			}
@@ -430,7 +430,7 @@ class Api {
 			return ok(page(l, r), "");
 		}
 		case "TraceCure/CloseQuestion": {
-			JSONObject o = myOrder(me, r.p("order_id"));
+			JSONObject o = myOrder(me, r.param("order_id"));
 			if (o == null || !(OPEN.contains(o.getString("status")) || "request_close".equals(o.getString("status")))) {
 				return fail("该咨询当前不能结束");
 			}
@@ -438,7 +438,7 @@ class Api {
 			return ok(null, "咨询已结束");
 		}
 		case "TraceCure/NoCloseQuestion": {
-			JSONObject o = myOrder(me, r.p("order_id"));
+			JSONObject o = myOrder(me, r.param("order_id"));
 			if (o == null || !"request_close".equals(o.getString("status"))) {
 				return fail("医生没有请求结束该咨询");
 			}
@@ -461,7 +461,7 @@ class Api {
 			return ok(v, "");
 		}
 		case "PatientCenter/SubmitComplain":
-			if (trim(r.p("complain_content")).isEmpty()) {
+			if (trim(r.param("complain_content")).isEmpty()) {
 				return fail("请填写投诉内容");
 			}
 			complains.add(record(r, me));
@@ -497,29 +497,29 @@ class Api {
 	}
 
 	private JSONObject register(Req r) {
-		String mobile = trim(r.p("username"));
+		String mobile = trim(r.param("username"));
 		if (!mobile.matches("1\\d{10}")) {
 			return fail("请输入正确的手机号码");
 		}
 		if (find(users, "mobile", mobile) != null) {
 			return fail("该手机号已注册");
 		}
-		if (!check("register", mobile, r.p("verify_code"))) {
+		if (!check("register", mobile, r.param("verify_code"))) {
 			return fail("验证码错误");
 		}
-		if (r.p("password") == null || r.p("password").length() < 6) {
+		if (r.param("password") == null || r.param("password").length() < 6) {
 			return fail("密码长度不能少于6位");
 		}
 		codes.remove("register:" + mobile);
 		JSONObject u = new JSONObject();
 		u.put("user_id", String.valueOf(nextId++));
 		u.put("mobile", mobile);
-		u.put("password", r.p("password"));
+		u.put("password", r.param("password"));
 		u.put("user_name", "");
 		u.put("user_sex", "");
 		u.put("user_age", "");
 		u.put("balance", "0.00");
-		u.put("invite_code", trim(r.p("invite_code")));
+		u.put("invite_code", trim(r.param("invite_code")));
 		u.put("movement_quotas", new JSONArray());
 		u.put("created", now());
 		u.put("session_token", token());
@@ -531,8 +531,8 @@ class Api {
 	}
 
 	private JSONObject login(Req r) {
-		JSONObject u = find(users, "mobile", trim(r.p("username")));
-		if (u == null || !u.getString("password").equals(r.p("password"))) {
+		JSONObject u = find(users, "mobile", trim(r.param("username")));
+		if (u == null || !u.getString("password").equals(r.param("password"))) {
 			return fail("用户名或密码错误");
 		}
 		// one session a user, kept until Logout, so requests already on their way stay valid
@@ -554,12 +554,12 @@ class Api {
 
 	/** The user whose session_token (and user_id, when sent) the request carries. */
 	JSONObject me(Req r) {
-		String t = r.p("session_token");
+		String t = r.param("session_token");
 		if (empty(t)) {
 			return null;
 		}
 		JSONObject u = find(users, "session_token", t);
-		String id = r.p("user_id");
+		String id = r.param("user_id");
 		if (u != null && !empty(id) && !id.equals(u.getString("user_id"))) {
 			return null;
 		}
@@ -624,11 +624,11 @@ class Api {
 	}
 
 	private JSONObject link(Req r, JSONObject me) {
-		JSONObject d = find(doctors, "doctor_id", r.p("doctor_id"));
+		JSONObject d = find(doctors, "doctor_id", r.param("doctor_id"));
 		if (d == null) {
 			return fail("医生不存在");
 		}
-		if (trim(r.p("user_name")).isEmpty()) {
+		if (trim(r.param("user_name")).isEmpty()) {
 			return fail("请填写真实姓名");
 		}
 		if (linked(me, d)) {
@@ -642,8 +642,8 @@ class Api {
 		}
 		links.add(k);
 		for (String f : new String[] { "user_name", "user_age", "user_sex" }) {
-			if (empty(me.getString(f)) && !empty(r.p(f))) {
-				me.put(f, trim(r.p(f)));
+			if (empty(me.getString(f)) && !empty(r.param(f))) {
+				me.put(f, trim(r.param(f)));
 			}
 		}
 		return ok(null, "关联成功，" + d.getString("doctor_name") + "医生已成为您的私人医生");
@@ -697,7 +697,7 @@ class Api {
 	}
 
 	private JSONObject periods(Req r) {
-		JSONObject d = find(doctors, "doctor_id", r.p("doctor_id"));
+		JSONObject d = find(doctors, "doctor_id", r.param("doctor_id"));
 		if (d == null) {
 			return fail("医生不存在");
 		}
@@ -706,7 +706,7 @@ class Api {
 		if (!d.getBooleanValue("doctor_dial_service") || times == null) {
 			return ok(a, "");
 		}
-		int from = r.i("the_day", 0), days = r.i("n_days", 7);
+		int from = r.intParam("the_day", 0), days = r.intParam("n_days", 7);
 		for (int i = from; i < from + days; i++) {
 			LocalDate day = LocalDate.now().plusDays(i);
 			JSONObject v = new JSONObject();
@@ -754,7 +754,7 @@ class Api {
 	}
 
 	private JSONObject collection(String ep, Req r, JSONObject me) {
-		String type = r.p("type");
+		String type = r.param("type");
 		if (!"1".equals(type) && !"2".equals(type)) {
 			return fail("收藏类型错误");
 		}
@@ -770,7 +770,7 @@ class Api {
 			}
 			return ok(page(l, r), "");
 		}
-		String id = r.p(idKey);
+		String id = r.param(idKey);
 		JSONObject c = collected(me, type, id);
 		if (ep.endsWith("Add")) {
 			if (find(items, idKey, id) == null) {
@@ -798,45 +798,45 @@ class Api {
 
 	private JSONObject newOrder(Req r, JSONObject me) {
 		JSONObject o;
-		if (!empty(r.p("order_id"))) {
-			o = myOrder(me, r.p("order_id"));
+		if (!empty(r.param("order_id"))) {
+			o = myOrder(me, r.param("order_id"));
 			if (o == null) {
 				return fail("订单不存在");
 			}
 		} else {
-			JSONObject d = find(doctors, "doctor_id", r.p("doctor_id"));
+			JSONObject d = find(doctors, "doctor_id", r.param("doctor_id"));
 			if (d == null) {
 				return fail("医生不存在");
 			}
-			if (!empty(r.p("period_id"))) {
+			if (!empty(r.param("period_id"))) {
 				if (!d.getBooleanValue("doctor_dial_service")) {
 					return fail("该医生暂未开通电话咨询");
 				}
-				String[] p = r.p("period_id").split("-");
+				String[] p = r.param("period_id").split("-");
 				JSONArray times = d.getJSONArray("periods");
 				int index = p.length == 3 && p[0].equals(d.getString("doctor_id")) && p[2].matches("\\d+") ? Integer.parseInt(p[2]) : -1;
 				if (index < 0 || times == null || index >= times.size() || !p[1].matches("\\d{8}")) {
 					return fail("预约时段不存在");
 				}
-				if (takenPeriods.contains(r.p("period_id"))) {
+				if (takenPeriods.contains(r.param("period_id"))) {
 					return fail("该时段已被预约，请选择其他时段");
 				}
-				if (!trim(r.p("order_consult_mobile")).matches("1\\d{10}")) {
+				if (!trim(r.param("order_consult_mobile")).matches("1\\d{10}")) {
 					return fail("请填写正确的手机号码");
 				}
 				o = order(me, d, "1", d.getString("doctor_dial_price"));
-				o.put("period_id", r.p("period_id"));
+				o.put("period_id", r.param("period_id"));
 				o.put("appointment_date", p[1].substring(0, 4) + "-" + p[1].substring(4, 6) + "-" + p[1].substring(6));
 				o.put("extra_time_interval", times.getString(index));
-				o.put("order_consult_mobile", trim(r.p("order_consult_mobile")));
-				takenPeriods.add(r.p("period_id"));
-			} else if (!empty(r.p("upload_info"))) {
+				o.put("order_consult_mobile", trim(r.param("order_consult_mobile")));
+				takenPeriods.add(r.param("period_id"));
+			} else if (!empty(r.param("upload_info"))) {
 				if (!d.getBooleanValue("doctor_question_service")) {
 					return fail("该医生暂未开通图文咨询");
 				}
 				JSONArray items;
 				try {
-					items = JSON.parseArray(r.p("upload_info"));
+					items = JSON.parseArray(r.param("upload_info"));
 				} catch (RuntimeException e) {
 					items = null;
 				}
@@ -896,7 +896,7 @@ class Api {
 	}
 
 	private JSONObject addQuestion(Req r, JSONObject me) {
-		JSONObject o = myOrder(me, r.p("order_id"));
+		JSONObject o = myOrder(me, r.param("order_id"));
 		if (o == null) {
 			return fail("订单不存在");
 		}
@@ -905,31 +905,31 @@ class Api {
 		}
 		JSONObject it = new JSONObject();
 		it.put("extra_doctor_reply", false);
-		it.put("extra_type", r.p("extra_type"));
+		it.put("extra_type", r.param("extra_type"));
 		it.put("question_created", now());
-		if ("1".equals(r.p("extra_type"))) {
-			if (trim(r.p("question_content")).isEmpty()) {
+		if ("1".equals(r.param("extra_type"))) {
+			if (trim(r.param("question_content")).isEmpty()) {
 				return fail("请输入内容");
 			}
-			it.put("question_content", r.p("question_content"));
-		} else if ("2".equals(r.p("extra_type"))) {
-			String name = r.p("question_voice_name");
+			it.put("question_content", r.param("question_content"));
+		} else if ("2".equals(r.param("extra_type"))) {
+			String name = r.param("question_voice_name");
 			if (empty(name) || r.files.get(name) == null) {
 				return fail("语音文件上传失败");
 			}
 			keepFile(r, name);
 			it.put("question_voice_name", name);
 			it.put("question_voice", VOICE_URL + name + ".mp3");
-			it.put("question_voicelong", r.p("question_voicelong"));
-		} else if ("3".equals(r.p("extra_type"))) {
-			String name = r.p("question_pic_name");
+			it.put("question_voicelong", r.param("question_voicelong"));
+		} else if ("3".equals(r.param("extra_type"))) {
+			String name = r.param("question_pic_name");
 			if (empty(name) || r.files.get(name) == null) {
 				return fail("图片上传失败");
 			}
 			keepFile(r, name);
 			String ext = r.files.get(name).filename.toLowerCase().endsWith(".png") ? ".png" : ".jpg";
 			it.put("question_pic_name", name);
-			it.put("question_pic_type", r.p("question_pic_type"));
+			it.put("question_pic_type", r.param("question_pic_type"));
 			it.put("question_pic", PIC_URL + name + ext);
 			it.put("question_smallpic", PIC_URL + "s_" + name + ext);
 		} else {
@@ -941,7 +941,7 @@ class Api {
 	}
 
 	private JSONObject evaluate(Req r, JSONObject me) {
-		JSONObject o = myOrder(me, r.p("order_id"));
+		JSONObject o = myOrder(me, r.param("order_id"));
 		if (o == null || !"wait_to_comment".equals(o.getString("status"))) {
 			return fail("该订单当前不能评价");
 		}
@@ -949,7 +949,7 @@ class Api {
 		for (String g : new String[] { "comment_effect_grade", "comment_attitude_grade", "comment_speed_grade" }) {
 			float f;
 			try {
-				f = Float.parseFloat(r.p(g));
+				f = Float.parseFloat(r.param(g));
 			} catch (RuntimeException e) {
 				f = -1;
 			}
@@ -962,7 +962,7 @@ class Api {
 		c.put("doctor_id", o.getString("doctor_id"));
 		c.put("order_id", o.getString("order_id"));
 		c.put("user_mobile", me.getString("mobile").substring(0, 3) + "****" + me.getString("mobile").substring(7));
-		c.put("comment_content", trim(r.p("comment_content")));
+		c.put("comment_content", trim(r.param("comment_content")));
 		c.put("extra_appointment_date", "1".equals(o.getString("order_type")) ? o.getString("appointment_date")
 				: o.getString("order_created").substring(0, 10));
 		c.put("created", now());
@@ -1115,7 +1115,7 @@ class Api {
 
 	/** One page of rows: page from 1, 10 rows unless pagesize. */
 	private static JSONArray page(List<JSONObject> rows, Req r) {
-		int size = Math.max(1, r.i("pagesize", 10)), from = (Math.max(1, r.i("page", 1)) - 1) * size;
+		int size = Math.max(1, r.intParam("pagesize", 10)), from = (Math.max(1, r.intParam("page", 1)) - 1) * size;
 		JSONArray a = new JSONArray();
 		for (int i = from; i < Math.min(rows.size(), from + size); i++) {
 			a.add(rows.get(i));

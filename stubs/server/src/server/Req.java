@@ -59,11 +59,11 @@ class Req {
 		return r;
 	}
 
-	String p(String key) {
+	String param(String key) {
 		return params.get(key);
 	}
 
-	int i(String key, int def) {
+	int intParam(String key, int def) {
 		try {
 			return Integer.parseInt(params.get(key).trim());
 		} catch (RuntimeException e) {
