@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 
-import weibo.sdk.android.a_2;
+import weibo.sdk.android.Oauth2AccessToken;
 
 /** Issue 12: log in, register, forgot password, basic info, my account, feedback, complaint, pages, sharing. */
 public class AccountTest extends AppTestCase {
@@ -428,7 +428,7 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void shareTheAppOnWeiboAuthorizesFirstThenPosts() {
-		weibo.sdk.android.b.lastText = null;
+		weibo.sdk.android.StatusesAPI.lastText = null;
 		MainActivity home = start(MainActivity.class, new Intent());
 		View share = openShareMenu(home);
 		share.findViewById(R.id.shareTo_tv_sina).performClick();
@@ -446,11 +446,11 @@ public class AccountTest extends AppTestCase {
 		shadowOf(web).getWebViewClient().onPageStarted(web, "http://www.healthapp.example/#access_token=tok42&expires_in=3600", null);
 		assertTrue(auth.isFinishing());
 		assertEquals(str(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
-		assertEquals("tok42", AccessTokenStore.loadToken(invite).b());
+		assertEquals("tok42", AccessTokenStore.loadToken(invite).getToken());
 
 		click(invite, R.id.titlebar_bt_mode);
 		waitUntil(invite::isFinishing);
-		assertEquals(text, weibo.sdk.android.b.lastText);
+		assertEquals(text, weibo.sdk.android.StatusesAPI.lastText);
 		assertEquals(str(R.string.share_success), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -474,26 +474,26 @@ public class AccountTest extends AppTestCase {
 		type(invite, R.id.inviteSina_et_content, text);
 		assertTrue(invite.findViewById(R.id.titlebar_bt_mode).isEnabled());
 
-		AccessTokenStore.saveToken(invite, new a_2("tok43", "3600"));
+		AccessTokenStore.saveToken(invite, new Oauth2AccessToken("tok43", "3600"));
 		click(invite, R.id.titlebar_bt_mode);
 		waitUntil(invite::isFinishing);
 		assertEquals(text + "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/Common/GetNews&news_id=1",
-				weibo.sdk.android.b.lastText);
+				weibo.sdk.android.StatusesAPI.lastText);
 	}
 
 	@Test
 	public void shareTheAppOnWechatToAFriendOrTheTimelineFromTheMoreMenu() {
 		MainActivity home = start(MainActivity.class, new Intent());
 		for (int scene = 0; scene < 2; scene++) {
-			com.tencent.mm.sdk.openapi.b.lastRequest = null;
+			com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest = null;
 			openShareMenu(home).findViewById(scene == 0 ? R.id.shareTo_tv_wechat : R.id.shareTo_tv_wechatTimeline).performClick();
-			com.tencent.mm.sdk.openapi.d req = com.tencent.mm.sdk.openapi.b.lastRequest;
+			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest;
 			assertNotNull(req);
-			assertEquals(scene, req.c_3);
-			assertEquals(str(R.string.shareby_wechat_title), req.b.title);
-			assertEquals(str(R.string.shareby_wechat_description), req.b.description);
-			assertEquals(str(R.string.load_url), req.b.mediaObject.webpageUrl);
-			assertTrue(req.b.thumbData.length > 0 && req.b.thumbData.length <= 32 * 1024);
+			assertEquals(scene, req.scene);
+			assertEquals(str(R.string.shareby_wechat_title), req.message.title);
+			assertEquals(str(R.string.shareby_wechat_description), req.message.description);
+			assertEquals(str(R.string.load_url), req.message.mediaObject.webpageUrl);
+			assertTrue(req.message.thumbData.length > 0 && req.message.thumbData.length <= 32 * 1024);
 		}
 	}
 
