@@ -485,9 +485,9 @@ public class AccountTest extends AppTestCase {
 	public void shareTheAppOnWechatToAFriendOrTheTimelineFromTheMoreMenu() {
 		MainActivity home = start(MainActivity.class, new Intent());
 		for (int scene = 0; scene < 2; scene++) {
-			com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest = null;
+			com.tencent.mm.sdk.openapi.WXAPIStandIn.lastRequest = null;
 			openShareMenu(home).findViewById(scene == 0 ? R.id.shareTo_tv_wechat : R.id.shareTo_tv_wechatTimeline).performClick();
-			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest;
+			com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXAPIStandIn.lastRequest;
 			assertNotNull(req);
 			assertEquals(scene, req.scene);
 			assertEquals(str(R.string.shareby_wechat_title), req.message.title);

@@ -274,9 +274,9 @@ public class HomeAndTabsTest extends AppTestCase {
 		share.findViewById(R.id.shareTo_tv_sina).performClick();
 		assertEquals(InviteActivity.class.getName(), next(home).getComponent().getClassName());
 		share.findViewById(R.id.shareTo_tv_wechat).performClick();
-		assertEquals(0, com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest.scene);
+		assertEquals(0, com.tencent.mm.sdk.openapi.WXAPIStandIn.lastRequest.scene);
 		share.findViewById(R.id.shareTo_tv_wechatTimeline).performClick();
-		assertEquals(1, com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest.scene);
+		assertEquals(1, com.tencent.mm.sdk.openapi.WXAPIStandIn.lastRequest.scene);
 	}
 
 	@Test

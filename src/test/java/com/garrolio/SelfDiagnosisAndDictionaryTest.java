@@ -287,7 +287,7 @@ public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(sheet.isShowing());
 		sheet.getContentView().findViewById(R.id.shareTo_tv_wechat).performClick();
-		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXApiImplV10.lastRequest;
+		com.tencent.mm.sdk.openapi.SendMessageToWX.Req req = com.tencent.mm.sdk.openapi.WXAPIStandIn.lastRequest;
 		assertEquals(news.news_title, req.message.title);
 		assertTrue(req.message.mediaObject.webpageUrl.endsWith("Common/GetNews&news_id=" + news.news_id));
 		assertEquals(0, req.scene);

@@ -1,5 +1,5 @@
 // Stand-in for the WeChat SDK's API handle (IWXAPI: WechatReceiver, WeChatShareUtils, MoreFragment,
-// HealthDictionDetailActivity). The object behind it is WXApiImplV10.
+// HealthDictionDetailActivity). The object behind it is WXAPIStandIn.
 package com.tencent.mm.sdk.openapi;
 
 public interface IWXAPI {

@@ -7,11 +7,11 @@ import android.content.Context;
 public class WXAPIFactory {
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
-		return new WXApiImplV10(appId);
+		return new WXAPIStandIn(appId);
 	}
 
 	/** Creates the API handle (appId, check signature). */
 	public static IWXAPI createWXAPI(Context context, String appId, boolean check) {
-		return new WXApiImplV10(appId);
+		return new WXAPIStandIn(appId);
 	}
 }

@@ -1,8 +1,8 @@
-// Stand-in for the WeChat SDK's API handle (WXApiImplV10, behind IWXAPI). There is no WeChat client here: it
+// Stand-in for the WeChat SDK's API handle (behind IWXAPI). There is no WeChat client here: it
 // reports one installed, accepts each request and keeps the last one for a run to read.
 package com.tencent.mm.sdk.openapi;
 
-public class WXApiImplV10 implements IWXAPI {
+public class WXAPIStandIn implements IWXAPI {
 
 	/** Supported API level the stand-in client reports (with timeline sharing). */
 	public static final int SUPPORT_LEVEL = 0x21020001;
@@ -11,7 +11,7 @@ public class WXApiImplV10 implements IWXAPI {
 	public static String registeredAppId;
 	public static SendMessageToWX.Req lastRequest;
 
-	WXApiImplV10(String appId) {
+	WXAPIStandIn(String appId) {
 	}
 
 	/** WeChat installed. */
