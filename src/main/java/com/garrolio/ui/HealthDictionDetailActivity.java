@@ -48,7 +48,7 @@ public class HealthDictionDetailActivity extends BaseActivity {
 	 * Sets up the WeChat API and records the two flags the share handlers check. Both stay false
 	 * unless the first check passes, so a share then only shows the not-installed toast.
 	 */
-	private void initAll() {
+	private void initWeChat() {
 		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 		if (wxApi.isWXAppInstalled()) {
 			wxApi.registerApp("YOUR_WECHAT_APP_ID");
@@ -85,7 +85,7 @@ public class HealthDictionDetailActivity extends BaseActivity {
 	@Override
 	protected void setContentLayout() {
 		setContentView(R.layout.activity_health_diction_detail);
-		initAll();
+		initWeChat();
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class InviteActivity extends BaseActivity {
 	public int maxTextLength = 50;
 	// 微博授权客户端
 	private weibo.sdk.android.Weibo weiboApi;
-	private weibo.sdk.android.StatusesAPI ssoHandler;
+	private weibo.sdk.android.StatusesAPI statusesApi;
 
 	protected final int imageWidth = 136;
 
@@ -59,10 +59,10 @@ public class InviteActivity extends BaseActivity {
 				finish();
 			break;
 		case R.id.titlebar_bt_mode://微博分享
-			// The text is read when share is pressed. initAll then either sends it, with the
+			// The text is read when share is pressed. shareOrAuthorize then either sends it, with the
 			// article link added, or starts authorization.
 			shareText = contentEdit.getText().toString().trim();
-			initAll();
+			shareOrAuthorize();
 
 			break;
 		}
@@ -123,14 +123,14 @@ public class InviteActivity extends BaseActivity {
 	/**
 	 * 授权、分享
 	 */
-	public void initAll() {
+	public void shareOrAuthorize() {
 		// 尝试从缓存中读取令牌
 		AppConfig.accessToken = AccessTokenStore.loadToken(this);
 		String imagePath = "";
 		// The cached token decides between sharing now and starting authorization through
 		// weiboApi.
 		if (AppConfig.accessToken.isSessionValid()) {// 判断token是否正确
-			ssoHandler = new weibo.sdk.android.StatusesAPI(AppConfig.accessToken);
+			statusesApi = new weibo.sdk.android.StatusesAPI(AppConfig.accessToken);
 			if (healthDiction != null) {// 分享健康百科
 				shareText = shareText + "http://www.healthapp.example/mobile/index.php?r=ApiPatient/Android/Common/GetNews" + "&news_id=" + healthDiction.news_id;
 				// Pictures are looked up in the picture dir under the hashed name of their URL.
@@ -148,12 +148,12 @@ public class InviteActivity extends BaseActivity {
 				// there is no article.
 				if (!TextUtils.isEmpty(imagePath)) {
 					LoadingDialogUtils.showLoading(this);
-					ssoHandler.upload(shareText.trim(), imagePath, "0.0", "0.0", new InviteShareCallback(this));
+					statusesApi.upload(shareText.trim(), imagePath, "0.0", "0.0", new InviteShareCallback(this));
 					return;
 				}
 			}
 			LoadingDialogUtils.showLoading(this);
-			ssoHandler.update(shareText.trim(), "0", "0", new InviteWeiboShareCallback(this));
+			statusesApi.update(shareText.trim(), "0", "0", new InviteWeiboShareCallback(this));
 		} else {
 			// 未授权或授权过期时进行授权
 			weiboApi.authorize(this, new InviteWeiboAuthListener(this));
