@@ -31,7 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.bean.HealthDiction;
 import com.garrolio.config.AppConfig;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.BasicInfoActivity;
 import com.garrolio.ui.ContactServiceActivity;

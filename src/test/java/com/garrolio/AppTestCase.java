@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.ResponseVo;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.AsyncHttpClient;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;

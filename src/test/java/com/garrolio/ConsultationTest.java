@@ -28,7 +28,7 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.ChatWithDocReceiveImgDetailActivity;

@@ -35,7 +35,7 @@ import com.garrolio.bean.DepartmentBean;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.ProvinceBean;
 import com.garrolio.config.AppConfig;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.AddDoctorActivity;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.app.BaseApplication;
 import com.garrolio.bean.HealthDiction;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.ChatWithDoctorByTextActivity;
 import com.garrolio.ui.DiseaseMaybeListActivity;
 import com.garrolio.ui.DiseaseSummaryActivity;

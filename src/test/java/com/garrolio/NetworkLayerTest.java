@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garrolio.bean.AppInfo;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.FileDownloader;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;

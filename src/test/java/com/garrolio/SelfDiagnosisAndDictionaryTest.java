@@ -28,7 +28,7 @@ import com.garrolio.bean.HealthDiction;
 import com.garrolio.bean.IntentInfo;
 import com.garrolio.bean.Symptom;
 import com.garrolio.database.DiseaseDao;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.ui.DiseaseDetailActivity;

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.garrolio.crash.CrashHandler;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.AppUtils;
 import com.garrolio.utils.DeviceUtils;
 import com.garrolio.utils.FileUtils;

@@ -15,7 +15,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.StringWheelAdapter;
 import com.garrolio.bean.UserInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.ToastUtils;
 import com.garrolio.view.MyDialog;

@@ -9,7 +9,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.RecordsAdapter;
 import com.garrolio.bean.ContentBeansList;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 import java.util.List;
 

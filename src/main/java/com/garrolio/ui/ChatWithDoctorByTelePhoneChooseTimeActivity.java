@@ -15,7 +15,7 @@ import com.garrolio.R;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.DoctorTelePeriodBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.view.MyViewPager;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import com.garrolio.R;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.ResponseCallback;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.view.MyDialog;
 

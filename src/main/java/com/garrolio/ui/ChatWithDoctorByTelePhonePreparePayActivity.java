@@ -14,7 +14,7 @@ import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.bean.PeriodMessageBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 import com.garrolio.view.MyDialog;

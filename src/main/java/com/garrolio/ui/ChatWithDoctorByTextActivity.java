@@ -27,7 +27,7 @@ import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.AudioPlayer;
 import com.garrolio.utils.BitmapUtils;
 import com.garrolio.utils.ChatItemHelper;

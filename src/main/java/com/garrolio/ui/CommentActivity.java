@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garrolio.R;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 /**评论界面*/
 public class CommentActivity extends BaseActivity {

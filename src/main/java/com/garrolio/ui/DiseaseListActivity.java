@@ -9,7 +9,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.SymptomAdapter;
 import com.garrolio.bean.DiseaseListBean;
 import com.garrolio.bean.IntentInfo;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.ToastUtils;
 

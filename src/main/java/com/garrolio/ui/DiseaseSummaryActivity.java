@@ -12,7 +12,7 @@ import com.garrolio.bean.DiseaseListBean;
 import com.garrolio.bean.IntentInfo;
 import com.garrolio.database.DiseaseDao;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PreferenceUtils;
 
 /**

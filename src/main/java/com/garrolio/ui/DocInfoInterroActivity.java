@@ -24,7 +24,7 @@ import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.MovementTagUtils;
 import com.garrolio.view.MyDialog;
 

@@ -21,7 +21,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.ViewPagerAdapter;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.MovementTagUtils;
 import com.garrolio.utils.PreferenceUtils;

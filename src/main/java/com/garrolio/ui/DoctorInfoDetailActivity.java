@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.garrolio.R;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.MovementTagUtils;
 import com.garrolio.utils.ToastUtils;
 import com.garrolio.widget.DotPageChangeListener;

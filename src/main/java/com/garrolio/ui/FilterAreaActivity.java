@@ -11,7 +11,7 @@ import com.garrolio.adapter.ProvinceListAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.ProvinceBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PreferenceUtils;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.garrolio.adapter.DepartmentListAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.DepartmentBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 import java.util.List;
 

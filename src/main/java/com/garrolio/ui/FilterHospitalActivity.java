@@ -9,7 +9,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.HospitalAdapter;
 import com.garrolio.bean.HospitalInfoBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.ToastUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garrolio.R;
 import com.garrolio.bean.HealthDiction;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;

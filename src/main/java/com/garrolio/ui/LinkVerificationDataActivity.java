@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrolio.R;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.FileUtils;
 import com.garrolio.utils.HashFileNameGenerator;
 import com.garrolio.utils.ImagePickerUtils;

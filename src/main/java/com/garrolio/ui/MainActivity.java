@@ -30,7 +30,7 @@ import com.garrolio.bean.Symptom;
 import com.garrolio.database.DiseaseDao;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.fragment.MoreFragment;
 import com.garrolio.utils.AnimationHelper;
 import com.garrolio.utils.PreferenceUtils;

@@ -19,7 +19,7 @@ import com.garrolio.bean.MovementQuotaBean;
 import com.garrolio.bean.TransactionBean;
 import com.garrolio.bean.UserInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 import java.util.List;
 

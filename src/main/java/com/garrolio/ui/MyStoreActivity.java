@@ -13,7 +13,7 @@ import com.garrolio.adapter.DiseaseAdapter;
 import com.garrolio.config.AppConfig;
 import com.garrolio.bean.HealthDiction;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.AnimationHelper;
 import com.garrolio.utils.ScreenUtils;
 import com.garrolio.view.MyViewPager;

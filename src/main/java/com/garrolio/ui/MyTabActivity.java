@@ -24,7 +24,7 @@ import com.garrolio.bean.DepartmentBean;
 import com.garrolio.bean.HospitalInfoBean;
 import com.garrolio.bean.ProvinceBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.fragment.DoctorListFragment;
 import com.garrolio.ui.fragment.FilterFragment;
 import com.garrolio.ui.fragment.HealthDictionFragment;

@@ -3,7 +3,7 @@ package com.garrolio.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 class MyTabLogoutConfirmListener implements
         DialogInterface.OnClickListener {

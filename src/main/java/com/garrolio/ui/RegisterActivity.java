@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garrolio.R;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.ToastUtils;
 import com.garrolio.widget.ClearFocusListener;
 import com.garrolio.widget.ClearTextWatcher;

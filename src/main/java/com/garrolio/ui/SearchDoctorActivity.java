@@ -11,7 +11,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.DoctorAdapter;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.garrolio.bean.DiseaseListBean;
 import com.garrolio.bean.IntentInfo;
 import com.garrolio.bean.Symptom;
 import com.garrolio.database.DiseaseDao;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.AnimationHelper;
 import com.garrolio.utils.ScreenUtils;
 import com.garrolio.utils.ToastUtils;

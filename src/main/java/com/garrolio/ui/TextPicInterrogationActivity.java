@@ -13,7 +13,7 @@ import com.garrolio.adapter.InterrogationAdapter;
 import com.garrolio.bean.InterrogationBean;
 import com.garrolio.net.RequestParams;
 import com.garrolio.net.ResponseCallback;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.view.MyDialog;
 
 import java.util.ArrayList;

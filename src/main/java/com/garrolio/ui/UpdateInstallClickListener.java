@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.garrolio.R;
 import com.garrolio.bean.AppInfo;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.LoadingDialogUtils;
 import com.garrolio.utils.ToastUtils;
 

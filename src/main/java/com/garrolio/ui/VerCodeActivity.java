@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.garrolio.R;
 import com.garrolio.config.AppConfig;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.PreferenceUtils;
 import com.garrolio.utils.ToastUtils;
 import com.garrolio.widget.ClearFocusListener;

@@ -20,7 +20,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.ChatItemHolder;
 import com.garrolio.bean.ContentBean;
 import com.garrolio.net.FileDownloader;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 
 import java.io.File;
 import java.util.List;

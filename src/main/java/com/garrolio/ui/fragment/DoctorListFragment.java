@@ -17,7 +17,7 @@ import com.garrolio.bean.DoctorInfo;
 import com.garrolio.bean.HospitalInfoBean;
 import com.garrolio.bean.ProvinceBean;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.SearchDoctorActivity;
 import com.garrolio.utils.ToastUtils;
 

@@ -12,7 +12,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.HealthDictionAdapter;
 import com.garrolio.bean.HealthDiction;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.ToastUtils;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.garrolio.R;
 import com.garrolio.config.AppConfig;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.DisclaimerActivity;
 import com.garrolio.ui.DoctorBlogActivity;
 import com.garrolio.ui.FeedbackActivity;

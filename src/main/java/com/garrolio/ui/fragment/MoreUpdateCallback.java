@@ -6,7 +6,7 @@ import com.garrolio.bean.AppInfo;
 import com.garrolio.bean.ResponseVo;
 import com.garrolio.config.AppConfig;
 import com.garrolio.net.ResponseCallback;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.utils.AppUtils;
 import com.garrolio.utils.LogUtils;
 import com.garrolio.utils.PopupUtils;

@@ -14,7 +14,7 @@ import com.garrolio.R;
 import com.garrolio.adapter.DoctorListAdapter;
 import com.garrolio.bean.DoctorInfo;
 import com.garrolio.net.RequestParams;
-import com.garrolio.e.http.HttpNetUtils;
+import com.garrolio.http.HttpNetUtils;
 import com.garrolio.ui.MyTabActivity;
 import com.garrolio.utils.PopupUtils;
 import com.garrolio.utils.PreferenceUtils;

@@ -1,4 +1,4 @@
-package com.garrolio.e.http;
+package com.garrolio.http;
 
 import android.text.TextUtils;
 

@@ -1,4 +1,4 @@
-package com.garrolio.e.http;
+package com.garrolio.http;
 
 import com.garrolio.R;
 import com.garrolio.net.FileResponseHandler;
