@@ -65,7 +65,7 @@ import java.util.HashMap;
 
 import weibo.sdk.android.Oauth2AccessToken;
 
-/** Issue 12: log in, register, forgot password, basic info, my account, feedback, complaint, pages, sharing. */
+/** Log in, register, forgot password, basic info, my account, feedback, complaint, pages, sharing. */
 public class AccountTest extends AppTestCase {
 
 	private static int mobiles;

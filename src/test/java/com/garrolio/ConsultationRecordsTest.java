@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 14: reusing an earlier question, the picture-text records and paying from the telephone records. */
+/** Reusing an earlier question, the picture-text records and paying from the telephone records. */
 public class ConsultationRecordsTest extends AppTestCase {
 
 	private Activity host;
@@ -204,7 +204,7 @@ public class ConsultationRecordsTest extends AppTestCase {
 		settle();
 	}
 
-	// ---------------------------------------------------------------- J2 reuse an earlier question
+	// ---------------------------------------------------------------- reuse an earlier question
 
 	@Test
 	public void anEarlierQuestionFromTheHistoryIsAppendedToOrOverridesTheNewOneAndIsCommitted() {
@@ -237,7 +237,7 @@ public class ConsultationRecordsTest extends AppTestCase {
 		assertEquals("血压偏高", last.getJSONArray("dialog").getJSONObject(2).getString("question_content"));
 	}
 
-	// ---------------------------------------------------------------- J5 picture-text records
+	// ---------------------------------------------------------------- picture-text records
 
 	@Test
 	public void theTextRecordsArePagedWithPayOrCommentByStatusAndABalancePaymentReloadsThem() {
@@ -280,7 +280,7 @@ public class ConsultationRecordsTest extends AppTestCase {
 		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
-	// ---------------------------------------------------------------- J7 pay from the telephone records
+	// ---------------------------------------------------------------- pay from the telephone records
 
 	@Test
 	public void anUnpaidCallIsPaidFromTheTelephoneRecordsThroughThePayPage() {

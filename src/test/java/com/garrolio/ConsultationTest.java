@@ -68,7 +68,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** Issue 14: consultations by text, voice and pictures, payment, telephone booking, records and comments. */
+/** Consultations by text, voice and pictures, payment, telephone booking, records and comments. */
 public class ConsultationTest extends AppTestCase {
 
 	private Activity host;
@@ -303,7 +303,7 @@ public class ConsultationTest extends AppTestCase {
 		popup(R.id.mydialog_bt_confirm).performClick();
 	}
 
-	// ---------------------------------------------------------------- J1 new question
+	// ---------------------------------------------------------------- new question
 
 	@Test
 	public void newQuestionWithTextAndCameraPictureIsCommittedInOneOrderAndShowsThePayDialog() throws Exception {
@@ -412,7 +412,7 @@ public class ConsultationTest extends AppTestCase {
 		assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, latestPopup().getHeight()); // the way menu under the bar
 	}
 
-	// ---------------------------------------------------------------- issue 4: the recorder
+	// ---------------------------------------------------------------- the recorder
 
 	@Test
 	public void theRecorderWritesAPlayableMp3FromRecordedSamples() throws Exception {
@@ -454,7 +454,7 @@ public class ConsultationTest extends AppTestCase {
 		waitUntil(() -> whats.contains(4116));
 	}
 
-	// ---------------------------------------------------------------- J9 pay
+	// ---------------------------------------------------------------- pay
 
 	@Test
 	public void anUnpaidOrderGoesToThePayPageWhoseResultLinkShowsThePayResult() {
@@ -511,7 +511,7 @@ public class ConsultationTest extends AppTestCase {
 		assertEquals(TextPicInterrogationActivity.class.getName(), next(result).getComponent().getClassName());
 	}
 
-	// ---------------------------------------------------------------- J3 continue
+	// ---------------------------------------------------------------- continue
 
 	@Test
 	public void theChatListShowsAQuestionAndAReplyBubbleAndFollowUpsGoOutAtOnce() {
@@ -623,7 +623,7 @@ public class ConsultationTest extends AppTestCase {
 		chat.pause().stop().destroy(); // leaving releases the player that never played
 	}
 
-	// ---------------------------------------------------------------- J4 close, keep, rate
+	// ---------------------------------------------------------------- close, keep, rate
 
 	@Test
 	public void whenTheDoctorAsksToCloseTheUserKeepsOrClosesItAndRatesIt() {
@@ -669,7 +669,7 @@ public class ConsultationTest extends AppTestCase {
 		waitUntil(() -> chat.findViewById(R.id.chatWithDoc_rl_toRating).getVisibility() == View.VISIBLE);
 	}
 
-	// ---------------------------------------------------------------- J6 telephone booking
+	// ---------------------------------------------------------------- telephone booking
 
 	@Test
 	public void aTelephoneBookingTakesAPeriodChecksTheNumberAndPlacesTheOrder() {
@@ -708,7 +708,7 @@ public class ConsultationTest extends AppTestCase {
 		assertEquals(null, shadowOf(again).getNextStartedActivity());
 	}
 
-	// ---------------------------------------------------------------- J7 telephone records and status
+	// ---------------------------------------------------------------- telephone records and status
 
 	@Test
 	public void aDoneCallIsRatedFromItsStatusScreenWhichThenShowsTheGradesAndTheText() {

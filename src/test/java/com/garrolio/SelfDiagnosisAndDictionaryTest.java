@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: self-diagnosis (picture, head areas, text categories, search, server lists), diseases, health dictionary, favourites. */
+/** Self-diagnosis (picture, head areas, text categories, search, server lists), diseases, health dictionary, favourites. */
 public class SelfDiagnosisAndDictionaryTest extends AppTestCase {
 
 	/** The splash's copy of the bundled database, done once as SplashActivity does it. */
