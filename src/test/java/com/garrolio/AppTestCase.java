@@ -67,21 +67,15 @@ public abstract class AppTestCase {
 		client.setAccessible(true);
 		Field pool = com.loopj.android.http.AsyncHttpClient.class.getDeclaredField("threadPool");
 		pool.setAccessible(true);
-		Object app = client.get(null);
-		ThreadPoolExecutor requests = app == null ? null : (ThreadPoolExecutor) pool.get(app);
-		long end = System.currentTimeMillis() + 5000;
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quietSince < 300 && System.currentTimeMillis() < end) {
+		Object httpClient = client.get(null);
+		ThreadPoolExecutor requests = httpClient == null ? null : (ThreadPoolExecutor) pool.get(httpClient);
+		long[] quietSince = { System.currentTimeMillis() };
+		waitUntil(() -> {
 			if (requests != null && requests.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) {
-				shadowOf(Looper.getMainLooper()).idle();
-				quietSince = System.currentTimeMillis();
+				quietSince[0] = System.currentTimeMillis();
 			}
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
+			return System.currentTimeMillis() - quietSince[0] >= 300;
+		});
 	}
 
 	/** Logs a new account of the server in through the app's own login call, as LogonActivity does; returns its mobile. */
